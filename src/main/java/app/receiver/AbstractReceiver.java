@@ -1,0 +1,7 @@
+package app.receiver;
+
+import android.content.BroadcastReceiver;
+
+public abstract class AbstractReceiver extends BroadcastReceiver
+{
+}

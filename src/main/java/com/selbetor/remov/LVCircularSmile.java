@@ -1,0 +1,57 @@
+package com.selbetor.remov;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+public class LVCircularSmile extends i3.d_2 {
+    public Paint paint;
+    public RectF arcBounds = new RectF();
+    public float diameter = 0;
+    public float padding = 0;
+    public float dotSize = 0, startAngle = 0;
+    public boolean showEyes = false;
+
+
+    public LVCircularSmile(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onDraw(final Canvas canvas) {
+        super.onDraw(canvas);
+        arcBounds = new RectF(padding, padding, diameter - padding,
+                diameter - padding);
+        paint.setStyle(Paint.Style.STROKE);
+        // A 180-degree sweep from startAngle, measured clockwise from three o'clock. At 0 it
+        // traces the lower half.
+        canvas.drawArc(arcBounds, startAngle, 180, false, paint);
+        paint.setStyle(Paint.Style.FILL);
+        if (showEyes) {
+            // Eye centers sit 1.5 dot sizes in from each padded edge, one third of the way down
+            // the diameter.
+            canvas.drawCircle(padding + dotSize / 2 + dotSize, diameter / 3, dotSize, paint);
+            canvas.drawCircle(diameter - padding - dotSize - dotSize / 2, diameter / 3,
+                    dotSize, paint);
+        }
+    }
+
+
+    @Override
+    public void onMeasure(final int widthMeasureSpec,
+                          final int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        diameter = getMeasuredWidth() > getHeight() ? getMeasuredHeight()
+                : getMeasuredWidth();
+        padding = a(10.0F);
+        dotSize = a(3.0F);
+    }
+
+    public void setViewColor(int viewColor) {
+        paint.setColor(viewColor);
+        // postInvalidate lets this be called off the UI thread.
+        postInvalidate();
+    }
+}

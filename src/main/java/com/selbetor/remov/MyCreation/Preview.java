@@ -1,0 +1,130 @@
+package com.selbetor.remov.MyCreation;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.selbetor.remov.R;
+import com.facebook.ads.NativeAd;
+
+import java.io.File;
+import java.io.IOException;
+
+import ads.AdConfig;
+import ads.AdHolder;
+import ads.DelayedAdTask;
+import ads.NativeAdLoadListener;
+import base.BaseActivity;
+import imageexec.ImageExecutors;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
+import imagetarget.ImageTarget;
+import imagetransition.ImageTransition;
+
+/**
+ * Shows one saved image from the "imagepath" extra and lets the user share or delete it.
+ */
+public class Preview extends BaseActivity implements View.OnClickListener {
+    public ImageView previewImage;
+    public Uri shareUri;
+    public String imagePath;
+
+    @Override
+    public void onBackPressed() {
+        backDispatcher.dispatch();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.preview);
+        NativeAd nativeAd = new NativeAd(this, AdConfig.nativeAdId);
+        AdHolder.nativeAd = nativeAd;
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdLoadListener(this)).build());
+        // 900000 ms is 15 minutes.
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedAdTask(this),900000);
+        ((TextView) findViewById(R.id.txt)).setText("Photo Viewer");
+        previewImage = findViewById(R.id.share_image);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.share).setOnClickListener(this);
+        findViewById(R.id.delete).setOnClickListener(this);
+        // Without extras, imagePath stays null.
+        if (getIntent().getExtras() != null) {
+            imagePath = getIntent().getExtras().getString("imagepath");
+        }
+        if (getIntent().getExtras() != null) {
+            ImageRequest requestBuilder = ImageLoader.fromActivity(Preview.this).load(getIntent().getExtras().getString("imagepath"));
+            requestBuilder.intoTarget(new ImageTarget() {
+                @Override
+                public void onReady(Object obj, ImageTransition transition) {
+                    Drawable drawable = (Drawable) obj;
+                    previewImage.setImageDrawable(drawable);
+                }
+            }, null, requestBuilder, ImageExecutors.callbackExecutor);
+        }
+        ImageRequest requestBuilder = ImageLoader.fromActivity(Preview.this).load(imagePath);
+        requestBuilder.intoTarget(new ImageTarget() {
+            @Override
+            public void onReady(Object obj, ImageTransition transition) {
+                Drawable drawable = (Drawable) obj;
+                previewImage.setImageDrawable(drawable);
+            }
+        }, null, requestBuilder, ImageExecutors.callbackExecutor);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.back) {
+            onBackPressed();
+        } else if (v.getId() == R.id.share) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/*");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // The authority must match the provider declared for this app, or getUriForFile
+                // throws IllegalArgumentException.
+                shareUri = FileProvider.getUriForFile(Preview.this,
+                        "com.selbetor.remov.provider",
+                        new File(imagePath));
+            } else {
+                shareUri = Uri.fromFile(new File(imagePath));
+            }
+            intent.putExtra(Intent.EXTRA_STREAM, shareUri);
+            intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By " + ":" +
+                    " " + "https://play.google.com/store/apps/details?id=" + getPackageName());
+            startActivity(Intent.createChooser(intent, "Share Image"));
+        } else if (v.getId() == R.id.delete) {
+            File file = new File(imagePath);
+            try {
+                // The canonical path resolves relative parts and symlinks before deletion.
+                file.getCanonicalFile().delete();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            // Scanning the removed path lets MediaStore drop its entry, so the album query no
+            // longer returns it.
+            MediaScannerConnection.scanFile(Preview.this,
+                    new String[]{file.toString()},
+                    new String[]{file.getName()}, null);
+            Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
+            finish();
+            Intent intent = new Intent(Preview.this, MyAlbum.class);
+            // With the default launch mode, CLEAR_TOP finishes an existing MyAlbum and creates it
+            // again. Its onCreate then reruns the query without the deleted file.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+        }
+    }
+}
