@@ -11,18 +11,16 @@ import android.os.StrictMode;
 import android.util.LruCache;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.i1_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.selbetor.remov.ads.AppOpenManager;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.m0_2;
 
 import f.k_2;
 
 import app.worker.p_2;
 
-import g.j_2;
-
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -86,7 +84,7 @@ public class BlendMeApplication extends Application {
                     adsSettings.c.M1(new zn(adsSettings));
                     adsSettings.c.S1(new dx());
                     adsSettings.c.b();
-                    adsSettings.c.X2(null, new v4.b_2<>(null));
+                    adsSettings.c.X2(null, ObjectWrapper.wrap(null));
                     Objects.requireNonNull(adsSettings.f_4);
                     Objects.requireNonNull(adsSettings.f_4);
                     dp.a(this);
@@ -266,9 +264,7 @@ public class BlendMeApplication extends Application {
     }
 
     static {
-        // Reading j_2.e forces j_2 to initialize when this class loads, before any onCreate. The
-        // flag on i1_2 is set at that same point.
-        s.c_2<WeakReference<j_2>> activityDelegates = j_2.e;
-        i1_2.a = true;
+        // Set when this class loads, before any onCreate.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 }
