@@ -19,19 +19,23 @@ import app.util.Log2;
  */
 public final class AdView extends ViewGroup
 {
+    private AdListener adListener = new AdListener() {};
+    private AdSize adSize;
+    private String adUnitId = "";
+
     @RecentlyNonNull
     public AdListener getAdListener() {
-        throw null;
+        return adListener;
     }
 
     @RecentlyNullable
     public AdSize getAdSize() {
-        throw null;
+        return adSize;
     }
 
     @RecentlyNonNull
     public String getAdUnitId() {
-        throw null;
+        return adUnitId;
     }
 
     @Override
@@ -93,18 +97,18 @@ public final class AdView extends ViewGroup
     }
     
     public void setAdListener(@RecentlyNonNull final AdListener adListener) {
-        throw null;
+        this.adListener = adListener;
     }
     
     public void setAdSize(@RecentlyNonNull final AdSize adSize) {
-        throw null;
+        this.adSize = adSize;
     }
     
     public void setAdUnitId(@RecentlyNonNull final String adUnitId) {
-        throw null;
+        this.adUnitId = adUnitId;
     }
 
-    protected AdView() {
-        super(null);
+    public AdView(Context context) {
+        super(context);
     }
 }
