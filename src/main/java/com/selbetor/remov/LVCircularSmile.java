@@ -2,6 +2,7 @@ package com.selbetor.remov;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -17,6 +18,17 @@ public class LVCircularSmile extends i3.d_2 {
 
     public LVCircularSmile(final Context context, final AttributeSet attrs) {
         super(context, attrs);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setStrokeWidth(a(2.0F));
+    }
+
+    /** The mouth turns twice in the first half of each cycle; the eyes show in the second half. */
+    @Override
+    protected void onAnimValue(float value) {
+        showEyes = value >= 0.5F;
+        startAngle = showEyes ? 720 : 1440 * value;
+        invalidate();
     }
 
     @Override
