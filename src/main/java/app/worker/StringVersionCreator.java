@@ -3,7 +3,7 @@ package app.worker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StringVersionCreator implements Parcelable.Creator {
     @Override
@@ -17,24 +17,24 @@ public final class StringVersionCreator implements Parcelable.Creator {
         // constructor.
         String text = null;
         int version = 0;
-        int end = ParcelReader.readHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         while (in.dataPosition() < end) {
             int header = in.readInt();
             // The low 16 bits of the header hold the field id.
             switch ((char) header) {
                 case 1:
-                    text = ParcelReader.readString(in, header);
+                    text = SafeParcelReader.createString(in, header);
                     break;
                 case 2:
-                    version = ParcelReader.readInt(in, header);
+                    version = SafeParcelReader.readInt(in, header);
                     break;
                 // Unknown field ids are skipped, so a parcel carrying extra fields still reads.
                 default:
-                    ParcelReader.skip(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new StringVersionParcel(text, version);
     }
 }

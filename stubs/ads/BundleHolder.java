@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (not served): a bundle of ad parameters.
+package ads;
+
+public class BundleHolder {
+    public Object bundle;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (not served): a failed step of ad work.
+package ads;
+
+public class ProcessException extends Exception {
+    public ProcessException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (not served): a session's signals.
+package ads;
+
+public class SignalInfo {
+    public final String signals;
+    public final boolean active;
+    public final boolean appActive;
+
+    public SignalInfo(String signals, boolean active, boolean appActive) {
+        this.signals = signals;
+        this.active = active;
+        this.appActive = appActive;
+    }
+}

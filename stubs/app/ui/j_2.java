@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK (not served): hands an overlay's drawable to the UI
+// thread; there is no overlay window here to show it in.
+package app.ui;
+
+import android.graphics.drawable.Drawable;
+
+public class j_2 implements Runnable {
+    public final ConfigTask a;
+    public final Drawable b;
+
+    public j_2(ConfigTask task, Drawable drawable) {
+        a = task;
+        b = drawable;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Google Mobile Ads SDK (not served): its utilities: the main-thread handler,
+// the network flag, and the URI and permission helpers.
+package com.google.android.gms.ads.internal.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.util.HashMap;
+
+import ads.Logger;
+
+public class g_2 {
+    public static final Logger i = new Logger(Looper.getMainLooper());
+    /** Whether a network is available, as the network callback last reported. */
+    public static boolean j;
+
+    /** The query parameters of the URI, by name. */
+    public static Object o(Uri uri) {
+        HashMap<String, String> parameters = new HashMap<>();
+        for (String name : uri.getQueryParameterNames()) {
+            parameters.put(name, uri.getQueryParameter(name));
+        }
+        return parameters;
+    }
+
+    public static boolean d(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK (not served): the ad web view.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+public interface h2_2 {
+    ViewGroup.LayoutParams getLayoutParams();
+
+    ViewParent getParent();
+
+    Context P();
+
+    View N();
+
+    void S0(boolean overlay);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (not served): a step of an ad task.
+package f4;
+
+import x4.wo0;
+
+public class a_2 implements Runnable {
+    public final wo0 a;
+
+    public a_2(wo0 task) {
+        a = task;
+    }
+
+    @Override
+    public void run() {
+    }
+}

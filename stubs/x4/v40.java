@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (not served): an ad task.
+package x4;
+
+public class v40 {
+}
