@@ -1,0 +1,113 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.internal.ads.h2_2;
+import com.google.android.gms.internal.ads.w1_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.worker.NetworkStateCallback;
+import d4.o_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsPartsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void configTaskPostsACachedImageOrConfiguresTheReporter() {
+        l_2 overlay = new l_2();
+        overlay.e = context;
+        overlay.f_4.s.j = "img";
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        new ConfigTask(overlay).a();
+        assertTrue(main.isIdle());
+        o_2.B.u.e.put("img", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        new ConfigTask(overlay).a();
+        o_2.B.u.e.clear();
+        assertFalse(main.isIdle());
+
+        w1_2 owner = new w1_2();
+        owner.e = context;
+        owner.f_4.e = "unit";
+        new ConfigTask(owner).a();
+        assertSame(context, owner.g.a.a);
+        assertEquals("unit", owner.g.a.b);
+    }
+
+    @Test
+    public void overlayHolderDetachesTheWebViewFromItsParent() throws Exception {
+        FrameLayout parent = new FrameLayout(context);
+        parent.addView(new View(context));
+        WebView web = new WebView(context);
+        parent.addView(web);
+        WebViewOverlayHolder holder = new WebViewOverlayHolder(web);
+        assertEquals(1, holder.index);
+        assertSame(parent, holder.parentView);
+        assertNull(web.getParent());
+        assertTrue(web.overlay);
+        web.overlay = false;
+        assertThrows(g_2.class, () -> new WebViewOverlayHolder(web));
+        assertFalse(web.overlay);
+    }
+
+    @Test
+    public void networkCallbackSetsAndClearsTheFlag() {
+        NetworkStateCallback callback = new NetworkStateCallback();
+        callback.onAvailable(null);
+        assertTrue(com.google.android.gms.ads.internal.util.g_2.j);
+        callback.onLost(null);
+        assertFalse(com.google.android.gms.ads.internal.util.g_2.j);
+    }
+
+    @Test
+    public void touchLayoutShowsEventsToItsHelperUnlessIntercepting() {
+        TouchInterceptLayout layout = new TouchInterceptLayout(context, "click", "show", "hide");
+        MotionEvent first = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        layout.dispatchTouchEvent(first);
+        assertSame(first, layout.touchHelper.f_4);
+        layout.interceptTouches = true;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        assertSame(first, layout.touchHelper.f_4);
+    }
+
+    static class WebView extends View implements h2_2 {
+        boolean overlay;
+
+        WebView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Context P() {
+            return getContext();
+        }
+
+        @Override
+        public View N() {
+            return this;
+        }
+
+        @Override
+        public void S0(boolean overlay) {
+            this.overlay = overlay;
+        }
+    }
+}
