@@ -2,7 +2,4 @@
 package ads;
 
 public class ProcessException extends Exception {
-    public ProcessException(String message) {
-        super(message);
-    }
 }

@@ -6,14 +6,12 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 public class q_2 {
-    public final Context b;
     public String c;
     public String d;
     public String e;
     public MotionEvent f_4;
 
     public q_2(Context context) {
-        b = context;
     }
 
     public void a(MotionEvent event) {

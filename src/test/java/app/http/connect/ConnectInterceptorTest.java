@@ -6,15 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,55 +23,36 @@ import app.http.chain.InterceptorChain;
 
 public class ConnectInterceptorTest {
     @Test
-    public void connectsAndHandsTheCodecToTheNextInterceptor() throws Exception {
+    public void connectsToTheServerAndHandsTheCodecOn() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
-            Thread serving = new Thread(() -> {
-                for (int i = 0; i < 2; i++) {
-                    try (Socket socket = server.accept()) {
-                        BufferedReader in = new BufferedReader(
-                                new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                        String requestLine = in.readLine();
-                        while (!in.readLine().isEmpty()) {
-                        }
-                        socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nConnection: close\r\n\r\n" + requestLine)
-                                .getBytes(StandardCharsets.ISO_8859_1));
-                    } catch (IOException e) {
-                        return;
+            for (String method : new String[] {"POST", "GET"}) {
+                HttpRequest request = new HttpRequest(method, "127.0.0.1", server.getLocalPort());
+                boolean[] healthChecks = new boolean[1];
+                StreamAllocator allocator = new StreamAllocator(request) {
+                    @Override
+                    public RealConnection findConnection(int connectTimeout, int readTimeout, int writeTimeout,
+                            int ping, boolean retry, boolean extensiveHealthChecks) throws IOException {
+                        healthChecks[0] = extensiveHealthChecks;
+                        return super.findConnection(connectTimeout, readTimeout, writeTimeout, ping, retry,
+                                extensiveHealthChecks);
                     }
+                };
+                HttpResponse response = new HttpResponse();
+                InterceptorChain[] next = new InterceptorChain[1];
+                HttpResponse result = chain(request, allocator, chain -> {
+                    next[0] = (InterceptorChain) chain;
+                    return response;
+                }).proceed(request, allocator, null, null);
+                assertSame(response, result);
+                assertEquals(method.equals("POST"), healthChecks[0]);
+                assertSame(allocator.codec, next[0].codec);
+                assertSame(allocator.connection(), next[0].connection);
+                try (Socket accepted = server.accept()) {
+                    assertEquals(accepted.getPort(), next[0].codec.socket.getLocalPort());
                 }
-            });
-            serving.start();
-            assertEquals("POST /a HTTP/1.1", call("POST", server.getLocalPort(), true).body);
-            assertEquals("GET /a HTTP/1.1", call("GET", server.getLocalPort(), false).body);
-            serving.join(5000);
+                next[0].codec.socket.close();
+            }
         }
-    }
-
-    private static HttpResponse call(String method, int port, boolean healthChecks) {
-        HttpRequest request = new HttpRequest(method, "127.0.0.1", port, "/a");
-        boolean[] asked = {!healthChecks};
-        StreamAllocator allocator = new StreamAllocator(request) {
-            @Override
-            public RealConnection findConnection(int connectTimeout, int readTimeout, int writeTimeout, int ping,
-                    boolean retry, boolean extensiveHealthChecks) throws IOException {
-                asked[0] = extensiveHealthChecks;
-                return super.findConnection(connectTimeout, readTimeout, writeTimeout, ping, retry, extensiveHealthChecks);
-            }
-        };
-        HttpInterceptor callServer = chain -> {
-            InterceptorChain next = (InterceptorChain) chain;
-            assertSame(allocator.codec, next.codec);
-            assertSame(allocator.connection(), next.connection);
-            try {
-                return next.codec.exchange(next.request);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        };
-        HttpResponse response = chain(request, allocator, callServer).proceed(request, allocator, null, null);
-        assertEquals(healthChecks, asked[0]);
-        assertEquals(200, response.code);
-        return response;
     }
 
     @Test
@@ -84,7 +61,7 @@ public class ConnectInterceptorTest {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = closed.getLocalPort();
         }
-        HttpRequest request = new HttpRequest("GET", "127.0.0.1", port, "/");
+        HttpRequest request = new HttpRequest("GET", "127.0.0.1", port);
         StreamAllocator allocator = new StreamAllocator(request);
         InterceptorChain chain = chain(request, allocator, next -> {
             throw new AssertionError("proceeded");
