@@ -18,9 +18,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.k_2;
 
 import com.selbetor.remov.MyCreation.MyAlbum;
 import com.karumi.dexter.Dexter;
@@ -29,15 +29,13 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import g.h_2;
-
-import j3.AppState;
+import data.AppState;
 
 import java.io.File;
 import java.util.List;
 
+import ads.BannerAdLoader;
 import r3.AdManager;
-import r3.ColorAdapter;
 
 import x4.z91;
 
@@ -45,7 +43,7 @@ import x4.z91;
  * Home screen with Gallery, Camera and My Creation entries. A picked image goes to CutOut with
  * request code 50, and CutOut's result is passed on to CutPastePhoto.
  */
-public class Main extends h_2 implements View.OnClickListener {
+public class Main extends AppCompatActivity implements View.OnClickListener {
     /**
      * Static, and only set in onCreate, so these paths are null until a Main has been created in
      * this process.
@@ -62,7 +60,7 @@ public class Main extends h_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.main);
         RelativeLayout adMobView = (RelativeLayout)this.findViewById(R.id.adMobView11);
-        (new ColorAdapter(this, adMobView)).load();
+        (new BannerAdLoader(this, adMobView)).load();
         this.adManager = new AdManager(this);
         // Below API 23, permissions are granted at install time, so they are only requested at
         // runtime from 23 up.
@@ -106,21 +104,16 @@ public class Main extends h_2 implements View.OnClickListener {
                 if (!report.areAllPermissionsGranted()) {
                     Main main = Main.this;
 
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(main);
-                    AlertController.b_2 params = builder.a;
-                    params.d = "This app needs permission to use this feature, you can grant them in app settings.";
-                    params.f = "This app needs write settings permission to use this feature, you can turn on it in app settings.";
-                    AlertController.b_2 buttonParams = builder.a;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(main);
+                    builder.setTitle("This app needs permission to use this feature, you can grant them in app settings.");
+                    builder.setMessage("This app needs write settings permission to use this feature, you can turn on it in app settings.");
                     String buttonText = "SETTINGS";
                     b3.a_2 settingsListener = new b3.a_2(main);
-                    buttonParams.g = buttonText;
-                    buttonParams.h = settingsListener;
-                    buttonParams = builder.a;
+                    builder.setPositiveButton(buttonText, settingsListener);
                     buttonText = "CANCEL";
                     b3.b_2 cancelListener = new b3.b_2(main);
-                    buttonParams.i = buttonText;
-                    buttonParams.j = cancelListener;
-                    builder.b();
+                    builder.setNegativeButton(buttonText, cancelListener);
+                    builder.show();
                 }
 
                 report.areAllPermissionsGranted();
@@ -153,7 +146,7 @@ public class Main extends h_2 implements View.OnClickListener {
                     if (imageFiles.length > 0) {
                         Main main = Main.this;
                         Uri uri = Uri.fromFile(imageFiles[0].f);
-                        AppState.cutOutStarted = true;
+                        AppState.isCutOutImage = true;
                         Intent cutOutIntent = new Intent(main.getApplicationContext(), CutOut.class);
                         cutOutIntent.putExtra("imageUri", uri.toString());
                         // Started for result with code 50, so CutOut's answer comes back to the
@@ -195,8 +188,7 @@ public class Main extends h_2 implements View.OnClickListener {
                         Context context = picker.b;
                         ComponentName resolvedComponent = null;
                         if (context == null) {
-                            y5.e_2.g("context");
-                            throw null;
+                            throw new NullPointerException("context");
                         }
                         // Camera output goes to cacheDir/EasyImage, which is created if missing.
                         File cacheFolder = new File(context.getCacheDir(), "EasyImage");
@@ -221,9 +213,9 @@ public class Main extends h_2 implements View.OnClickListener {
                         // code throws.
                         Context callerContext = caller.b;
                         if (callerContext == null) {
-                            k_2 supportFragment = caller.a;
+                            androidx.fragment.app.Fragment supportFragment = caller.a;
                             if (supportFragment != null) {
-                                callerContext = supportFragment.j();
+                                callerContext = supportFragment.getActivity();
                             } else {
                                 callerContext = null;
                             }
@@ -237,18 +229,15 @@ public class Main extends h_2 implements View.OnClickListener {
                             }
                         }
                         if (callerContext == null) {
-                            y5.e_2.f();
-                            throw null;
+                            throw new NullPointerException();
                         }
                         v9.f_2 cameraFile = picker.a;
                         if (cameraFile == null) {
-                            y5.e_2.f();
-                            throw null;
+                            throw new NullPointerException();
                         }
                         Uri fileUri = cameraFile.e;
                         if (fileUri == null) {
-                            y5.e_2.g("fileUri");
-                            throw null;
+                            throw new NullPointerException("fileUri");
                         }
                         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                         try {
@@ -318,28 +307,23 @@ public class Main extends h_2 implements View.OnClickListener {
      * the dialog.
      */
     public void onBackPressed() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        AlertController.b_2 params = builder.a;
-        params.f = "Are you sure want to Exit?";
-        params.k = false;
-        AlertController.b_2 buttonParams = builder.a;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure want to Exit?");
+        builder.setCancelable(false);
         String buttonText = "yes";
         DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Main.this.finishAffinity();
             }
         };
-        buttonParams.g = buttonText;
-        buttonParams.h = exitListener;
-        buttonParams = builder.a;
+        builder.setPositiveButton(buttonText, exitListener);
         buttonText = "No";
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        buttonParams.i = buttonText;
-        buttonParams.j = dismissListener;
-        builder.a().show();
+        builder.setNegativeButton(buttonText, dismissListener);
+        builder.create().show();
     }
 
     public void privacy(View view) {

@@ -14,18 +14,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import g.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-import r3.ColorAdapter;
+import ads.BannerAdLoader;
 
 /**
  * Shows the saved image passed as "finalpath" and shares it to a chosen app or any app.
  */
-public class Save extends h_2 implements OnClickListener {
+public class Save extends AppCompatActivity implements OnClickListener {
     public String filePath;
     public ImageView previewImage;
     public Uri shareUri;
@@ -71,7 +72,7 @@ public class Save extends h_2 implements OnClickListener {
     }
 
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
         this.finish();
     }
 
@@ -113,7 +114,7 @@ public class Save extends h_2 implements OnClickListener {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.save);
         RelativeLayout adMobView = (RelativeLayout)this.findViewById(R.id.adMobView11);
-        (new ColorAdapter(this, adMobView)).load();
+        (new BannerAdLoader(this, adMobView)).load();
         ImageView backButton = (ImageView)this.findViewById(R.id.back);
         Drawable editIcon = this.getResources().getDrawable(R.drawable.ic_edit);
         // The back button shows the edit icon but only triggers onBackPressed.
@@ -141,7 +142,7 @@ public class Save extends h_2 implements OnClickListener {
         this.filePath = finalPath;
         String logMessage = new StringBuilder().append("pathhhhhhhhhhhh").append(this.filePath).toString();
         Log.e("TAG", logMessage);
-        z1.b_2.d(this.getApplicationContext()).h(this.filePath).x(this.previewImage);
+        Glide.with(this.getApplicationContext()).load(this.filePath).into(this.previewImage);
         this.findViewById(R.id.wp).setOnClickListener(this);
         this.findViewById(R.id.fb).setOnClickListener(this);
         this.findViewById(R.id.insta).setOnClickListener(this);

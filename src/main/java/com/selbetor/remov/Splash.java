@@ -9,23 +9,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+
+import java.io.File;
 
 import r3.AdConfig;
 import r3.DatabaseHelper;
-
-import x1.j_2;
-import x1.n_2;
-import x1.o_2;
-
-import y1.g_2;
-import y1.k_2;
 
 /**
  * Full-screen splash. It loads ad settings from the database, sends one network request, and after
  * 4000 ms posts b3.d_2.
  */
-public class Splash extends h_2 {
+public class Splash extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -46,32 +48,8 @@ public class Splash extends h_2 {
         setContentView(R.layout.splash);
         dbHelper = new DatabaseHelper(this);
         loadAdConfig();
-        g_2 stack = new g_2();
-        y1.b_2 network = new y1.b_2(stack);
-        Context applicationContext = getApplicationContext();
-
-        k_2 cacheSource = new k_2(applicationContext);
-        o_2 queue = new o_2(new y1.d_2(cacheSource), network);
-        // Any running dispatchers are flagged and interrupted before new ones start, so only one
-        // set serves the queue.
-        x1.d_2 cacheDispatcher = queue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.i = true;
-            cacheDispatcher.interrupt();
-        }
-        for (j_2 dispatcher : queue.h) {
-            if (dispatcher != null) {
-                dispatcher.i = true;
-                dispatcher.interrupt();
-            }
-        }
-        (queue.i = new x1.d_2(queue.c, queue.d, queue.e, queue.g)).start();
-        // One dispatcher is started per slot already allocated in queue.h.
-        for (int index = 0; index < queue.h.length; index++) {
-            j_2 dispatcher = new j_2(queue.d, queue.f, queue.e, queue.g);
-            queue.h[index] = dispatcher;
-            dispatcher.start();
-        }
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        queue.start();
         StringBuilder builder = new StringBuilder();
         // The table is these 10 characters followed by chars 161 through 320. For example, index
         // 10 holds char 161.
@@ -94,21 +72,7 @@ public class Splash extends h_2 {
         }
         // The request target is the decoded text followed by this package name.
         StringBuilder combined = builder.append(decoded).append(getPackageName());
-        n_2 request = new y1.j_2(1, combined.toString(), new b3.e_2(this), new b3.f_2(this));
-        request.l = queue;
-        synchronized (queue.b) {
-            queue.b.add(request);
-        }
-        // The sequence number is assigned only after the request is registered in queue.b under
-        // its lock.
-        request.k = queue.a.incrementAndGet();
-        request.b("add-to-queue");
-        queue.a(request, 0);
-        if (!request.m) {
-            queue.d.add(request);
-        } else {
-            queue.c.add(request);
-        }
+        queue.add(new StringRequest(Request.Method.POST, combined.toString(), new b3.e_2(this), new b3.f_2(this)));
         // 4000 ms is the splash duration.
         handler.postDelayed(new b3.d_2(this), 4000L);
     }
@@ -128,7 +92,7 @@ public class Splash extends h_2 {
     }
 
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
         handler.removeCallbacksAndMessages(null);
 
     }

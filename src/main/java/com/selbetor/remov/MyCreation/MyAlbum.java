@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.selbetor.remov.Main;
 import com.selbetor.remov.R;
 
@@ -24,14 +26,11 @@ import java.util.ArrayList;
 import ads.BannerAdLoader;
 import album.ImageItem;
 import album.SpacingItemDecoration;
-import base.BaseActivity;
-import imageloader.ImageLoader;
-import util.StringUtil;
 
 /**
  * Lists the images stored under the app folder in a two-column grid.
  */
-public class MyAlbum extends BaseActivity {
+public class MyAlbum extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ArrayList<ImageItem> albumItems;
     public static RelativeLayout noDataLayout;
@@ -44,7 +43,7 @@ public class MyAlbum extends BaseActivity {
         Cursor cursor = null;
         ArrayList<ImageItem> arrayList = null;
         // matches images whose path starts with the given folder
-        String[] selectionArgs = new String[]{StringUtil.concat(whereClause, "%")};
+        String[] selectionArgs = new String[]{whereClause + "%"};
         if (!TextUtils.isEmpty("_data LIKE ?")) {
             // This selection carries exactly one ?, bound to the single selectionArgs entry. The
             // two must stay in step.
@@ -74,7 +73,7 @@ public class MyAlbum extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        backDispatcher.dispatch();
+        super.onBackPressed();
     }
 
     @Override
@@ -123,7 +122,7 @@ public class MyAlbum extends BaseActivity {
                     recyclerView.setLayoutManager(new GridLayoutManager(MyAlbum.this, 2));
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     int spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
-                    recyclerView.g(new SpacingItemDecoration(spacing));
+                    recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
                     recyclerView.setAdapter(new AlbumAdapter(MyAlbum.this, albumItems));
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -163,7 +162,7 @@ public class MyAlbum extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
             PhotoHolder holder = (PhotoHolder) holder1;
-            ImageLoader.fromContext(context).load(items.get(position).path).into(((PhotoHolder) holder).thumbnail);
+            Glide.with(context).load(items.get(position).path).into(((PhotoHolder) holder).thumbnail);
             ((PhotoHolder) holder).thumbnail.setOnClickListener(new ThumbnailClickListener(this, position));
 
         }

@@ -13,8 +13,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.selbetor.remov.R;
 import com.facebook.ads.NativeAd;
 
@@ -25,24 +30,18 @@ import ads.AdConfig;
 import ads.AdHolder;
 import ads.DelayedAdTask;
 import ads.NativeAdLoadListener;
-import base.BaseActivity;
-import imageexec.ImageExecutors;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imagetarget.ImageTarget;
-import imagetransition.ImageTransition;
 
 /**
  * Shows one saved image from the "imagepath" extra and lets the user share or delete it.
  */
-public class Preview extends BaseActivity implements View.OnClickListener {
+public class Preview extends AppCompatActivity implements View.OnClickListener {
     public ImageView previewImage;
     public Uri shareUri;
     public String imagePath;
 
     @Override
     public void onBackPressed() {
-        backDispatcher.dispatch();
+        super.onBackPressed();
         finish();
     }
 
@@ -65,23 +64,23 @@ public class Preview extends BaseActivity implements View.OnClickListener {
             imagePath = getIntent().getExtras().getString("imagepath");
         }
         if (getIntent().getExtras() != null) {
-            ImageRequest requestBuilder = ImageLoader.fromActivity(Preview.this).load(getIntent().getExtras().getString("imagepath"));
-            requestBuilder.intoTarget(new ImageTarget() {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(Preview.this).load(getIntent().getExtras().getString("imagepath"));
+            requestBuilder.into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onReady(Object obj, ImageTransition transition) {
+                public void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
                     Drawable drawable = (Drawable) obj;
                     previewImage.setImageDrawable(drawable);
                 }
-            }, null, requestBuilder, ImageExecutors.callbackExecutor);
+            });
         }
-        ImageRequest requestBuilder = ImageLoader.fromActivity(Preview.this).load(imagePath);
-        requestBuilder.intoTarget(new ImageTarget() {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(Preview.this).load(imagePath);
+        requestBuilder.into(new SimpleTarget<Drawable>() {
             @Override
-            public void onReady(Object obj, ImageTransition transition) {
+            public void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
                 Drawable drawable = (Drawable) obj;
                 previewImage.setImageDrawable(drawable);
             }
-        }, null, requestBuilder, ImageExecutors.callbackExecutor);
+        });
     }
 
     @Override

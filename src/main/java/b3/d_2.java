@@ -1,0 +1,23 @@
+package b3;
+
+import android.content.Intent;
+
+import com.selbetor.remov.Main;
+import com.selbetor.remov.Splash;
+
+/**
+ * Splash's timer: opens Main and closes the splash.
+ */
+public class d_2 implements Runnable {
+    public final Splash splash;
+
+    public d_2(Splash splash) {
+        this.splash = splash;
+    }
+
+    @Override
+    public void run() {
+        splash.startActivity(new Intent(splash, Main.class));
+        splash.finish();
+    }
+}
