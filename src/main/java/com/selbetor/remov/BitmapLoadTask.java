@@ -21,8 +21,8 @@ public class BitmapLoadTask implements Runnable {
         // Any failure, including a drawable that is not a BitmapDrawable, ends in a toast instead
         // of an exception.
         try {
-            owner.activity.selectedBitmap = ((BitmapDrawable) drawable).getBitmap();
-            owner.cutOut.new ProcessBitmapTask().execute();
+            owner.activity.sourceBitmap = ((BitmapDrawable) drawable).getBitmap();
+            owner.activity.new LoadImageTask().execute();
         } catch (Exception e) {
             Toast.makeText(owner.activity.getApplicationContext(), "Image not found, Please try again",
                     Toast.LENGTH_SHORT).show();

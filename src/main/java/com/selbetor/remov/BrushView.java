@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Draws a red center dot and, above it, either a yellow ring or a red cross, chosen by mode. Mode
  * 0 draws no shapes.
  */
-public class BrushView extends p_2 {
+public class BrushView extends AppCompatImageView {
 
     public final float crossOffset;
     public int density;
@@ -22,8 +22,8 @@ public class BrushView extends p_2 {
     public int alpha = 200;
     public float centerX;
     public float centerY;
-    public float strokeOffset;
-    public float ringRadius;
+    public float offset;
+    public float radius;
 
     public float dotRadius;
     public float crossSize;
@@ -38,10 +38,10 @@ public class BrushView extends p_2 {
         // zero.
         density = (int) metrics.density;
         crossSize = 33 * density;
-        strokeOffset = 100 * density;
+        offset = 100 * density;
         dotRadius = 3 * density;
         crossOffset = 66 * density;
-        ringRadius = crossSize;
+        radius = crossSize;
     }
 
 
@@ -51,7 +51,7 @@ public class BrushView extends p_2 {
         canvas.save();
         canvas.restore();
         if (mode != 0) {
-            if (strokeOffset > 0 || mode == 2) {
+            if (offset > 0 || mode == 2) {
                 Paint centerPaint = new Paint();
                 centerPaint.setColor(Color.argb(255, 255, 0, 0));
                 centerPaint.setAntiAlias(true);
@@ -66,7 +66,7 @@ public class BrushView extends p_2 {
                 circlePaint.setAntiAlias(true);
                 circlePaint.setStrokeWidth(density * 3);
                 circlePaint.setStyle(Paint.Style.STROKE);
-                canvas.drawCircle(centerX, centerY - strokeOffset, ringRadius, circlePaint);
+                canvas.drawCircle(centerX, centerY - offset, radius, circlePaint);
             } else if (mode == 2) {
 
                 Paint p = new Paint();

@@ -36,19 +36,22 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import ads.AdBannerLoader;
+import ads.BannerAdLoader;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.load.DataSource;
 
-import completion.TaskSource;
+import app.tasks.OnCompleteListener;
+import app.tasks.TaskExecutor;
+import app.tasks.TaskHelper;
+import app.tasks.impl.TaskImpl;
 
-import engine.CacheStrategy;
-import engine.LoadException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import imageload.ImageLoader;
-import imageload.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -59,12 +62,12 @@ import java.util.LinkedList;
 import java.util.Vector;
 import java.util.concurrent.Executor;
 
-import loading.AppState;
+import data.AppState;
 
 import modelregistry.ModelRegistry;
 
-import request.LoadListener;
-import request.LoadOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import segmentation.SegmentCall;
 import segmentation.SegmentEngine;
@@ -73,18 +76,7 @@ import segmentation.SegmentResult;
 
 import segmenter.SegmenterClient;
 
-import target.LoadTarget;
-
-import taskinternal.CancelSignal;
-import taskinternal.FailureEntry;
-import taskinternal.RunTask;
-import taskinternal.SuccessEntry;
-import taskinternal.TaskImpl;
-
-import tasks.ExecutorSet;
-import tasks.FailureCallback;
-import tasks.Signals;
-import tasks.SuccessCallback;
+import com.bumptech.glide.request.target.Target;
 
 import telemetry.LogEvent;
 
@@ -100,7 +92,7 @@ import visionprovider.ContextProvider;
 import visionutil.FrameConverter;
 import visionutil.InstanceKey;
 
-public class CutOut extends BaseActivity {
+public class CutOut extends AppCompatActivity {
     public static Bitmap savedBitmap;
     public boolean fromCutCut;
     public boolean fromEdit;
@@ -207,7 +199,7 @@ public class CutOut extends BaseActivity {
         this.setContentView(R.layout.cut_out);
 
         RelativeLayout adMobView = (RelativeLayout)this.findViewById(R.id.adMobView11);
-        new AdBannerLoader(this, adMobView).load();
+        new BannerAdLoader(this, adMobView).load();
         Resources resources = this.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         this.displayWidth = metrics.widthPixels;
@@ -415,8 +407,8 @@ public class CutOut extends BaseActivity {
             }
         } else {
             this.progressBar.setVisibility(0);
-            ImageRequest imageRequest = ((ImageRequest)ImageLoader.with(this.getApplicationContext()).asDrawable().transform(new ResizeTransformation(this.displayWidth), true)).load(imageUri)
-                    .apply(((LoadOptions)(new LoadOptions()).diskCache(CacheStrategy.PRIMARY)).skipMemoryCache(true));
+            RequestBuilder imageRequest = ((RequestBuilder)Glide.with(this.getApplicationContext()).asDrawable().transform(new ResizeTransformation(this.displayWidth))).load(imageUri)
+                    .apply(((RequestOptions)(new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true));
 
             imageRequest.listener(new CutOut.ImageLoadListener(this));
             imageRequest.submit();
@@ -576,7 +568,7 @@ public class CutOut extends BaseActivity {
     }
 
     public final void onCutOutFailed() {
-        AppState.dismiss();
+        AppState.hideProgress();
         Toast.makeText(this.getApplicationContext(), "Failed to creating Cut Out", Toast.LENGTH_SHORT).show();
     }
 
@@ -756,7 +748,8 @@ public class CutOut extends BaseActivity {
      * per context name and options under the class lock, so repeated calls reuse one instance.
      */
     public final void removeBackground(Bitmap srcImage) {
-        AppState.show(this);
+        VisionContext.init(this.getApplicationContext());
+        AppState.showProgress(this);
         VisionContext visionContext = VisionContext.getInstance();
         new SegmenterClient(visionContext);
         SegmentOptions options = new SegmentOptions(0, true, 2, null);
@@ -845,24 +838,31 @@ public class CutOut extends BaseActivity {
         SegmentOptions engineOptions;
         LogEvent event = new LogEvent((engineOptions = engine.options).mode, engineOptions.enabled, engineOptions.level, engine.visionContext.getDescriptor(), 1);
         SegmentCall segmentCall = new SegmentCall(engine, frame, event);
-        CancelSignal signal = Signals.DEFAULT;
-        Executor worker = ExecutorSet.INSTANCE.worker;
-        TaskSource taskSource = new TaskSource(5);
-        // If the executor refuses the task, the error goes to the task source, so failure
-        // listeners still run.
-        try {
-            worker.execute(new RunTask(signal, taskSource, segmentCall));
-        } catch (Exception error) {
-            taskSource.setError(error);
-        }
-        TaskImpl task = (TaskImpl) taskSource.task;
-        SuccessCallback successCallback = new SuccessCallback<SegmentResult>() {};
-        ExecutorSet executors = ExecutorSet.INSTANCE;
-        Executor successExecutor = executors.callback;
-        task.addListener(new SuccessEntry<>(successExecutor, successCallback));
-        FailureCallback failureCallback = new FailureCallback() {};
-        Executor failureExecutor = executors.callback;
-        task.addListener(new FailureEntry<>(failureExecutor, failureCallback));
+        Executor worker = TaskExecutor.instance.executorService;
+        // If the executor refuses the task, the error goes to the task, so the listener still
+        // runs.
+        TaskImpl<SegmentResult> task = TaskHelper.helper.callInBackground(worker, segmentCall);
+        Executor callback = TaskExecutor.instance.executor;
+        task.addOnCompleteListener(callback, new OnCompleteListener<SegmentResult>() {
+            @Override
+            public void onComplete(TaskImpl result) {
+                if (!result.isSuccessful()) {
+                    CutOut.this.onCutOutFailed();
+                    return;
+                }
+                if (CutOut.this.baseBitmap == null) {
+                    return;
+                }
+                // The cut is baked into baseBitmap, which every redraw starts from; maskBitmap
+                // stays the original, so one undo still shows it.
+                Canvas c = new Canvas(CutOut.this.baseBitmap);
+                c.drawColor(0, PorterDuff.Mode.CLEAR);
+                c.drawBitmap(((SegmentResult) result.getResult()).getForeground(), 0.0F, 0.0F, (Paint) null);
+                CutOut.this.isPristine = true;
+                CutOut.this.showBitmap(CutOut.this.baseBitmap, true);
+                AppState.hideProgress();
+            }
+        });
     }
 
     /**
@@ -1026,7 +1026,7 @@ public class CutOut extends BaseActivity {
 
     }
 
-    public class ImageLoadListener implements LoadListener {
+    public class ImageLoadListener implements RequestListener {
         public final CutOut activity;
 
         public ImageLoadListener(CutOut act) {
@@ -1034,13 +1034,13 @@ public class CutOut extends BaseActivity {
         }
 
         @Override
-        public boolean onFailed(LoadException error, Object o, LoadTarget target, boolean b) {
+        public boolean onLoadFailed(GlideException error, Object o, Target target, boolean b) {
             Toast.makeText(this.activity.getApplicationContext(), "Image not found, Please try again", Toast.LENGTH_LONG).show();
             return false;
         }
 
         @Override
-        public boolean onReady(Object o, Object o1, LoadTarget target, DataSource dataSource, boolean b) {
+        public boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean b) {
             // The loader may call back off the UI thread, so building the bitmap is posted to the
             // UI thread.
             Drawable bd = (Drawable)o;
@@ -1371,7 +1371,7 @@ public class CutOut extends BaseActivity {
     public class SaveImageTask extends AsyncTask<String, Void, Boolean> {
         @Override
         protected void onPreExecute() {
-            AppState.show(CutOut.this);
+            AppState.showProgress(CutOut.this);
         }
 
         /**
@@ -1396,7 +1396,7 @@ public class CutOut extends BaseActivity {
             if (!CutOut.this.fromCutCut && CutOut.this.isPristine) {
             }
 
-            AppState.dismiss();
+            AppState.hideProgress();
             // The caller gets the file name back with isFromCutCut set, which skips automatic
             // removal if this screen opens that image again.
             Intent intent = new Intent(CutOut.this, CutPastePhoto.class);
@@ -1444,7 +1444,7 @@ public class CutOut extends BaseActivity {
             savedBitmap = null;
         }
 
-        AppState.dismiss();
+        AppState.hideProgress();
         AppState.release();
         super.onDestroy();
     }

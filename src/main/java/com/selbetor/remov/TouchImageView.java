@@ -111,11 +111,15 @@ public class TouchImageView extends AppCompatImageView {
                         lastTouchPoint.set(currentTouchPoint.x, currentTouchPoint.y);
                         setImageMatrix(drawMatrix);
                     }
+                    break;
                 case MotionEvent.ACTION_UP:
                 default:
                     setState(TouchState.NONE);
             }
         }
+        // A pinch changes only drawMatrix, so it is pushed to the view here.
+        keepInBounds();
+        setImageMatrix(drawMatrix);
         // Consuming every event keeps the MOVE and UP events of the gesture coming to this view.
         return true;
     }

@@ -1,0 +1,7 @@
+package app.initializer;
+
+/**
+ * An initializer of a dynamic module.
+ */
+public interface Initializer {
+}
