@@ -283,10 +283,10 @@ public class CutOut extends AppCompatActivity {
             public void onClick(View v) {
                 // Redo of the original-image undo: puts baseBitmap back and turns undo on again
                 // through showBitmap.
-                if(CutOut.this.redoFromBase && CutOut.this.undoneRegionPoints.size() == 0) {
+                if(CutOut.this.redoFromBase) {
                     CutOut.this.showBitmap(CutOut.this.baseBitmap, true);
                     CutOut.this.redoFromBase = false;
-                    CutOut.this.redoBtn.setEnabled(false);
+                    CutOut.this.redoBtn.setEnabled(CutOut.this.undonePaths.size() > 0);
                 } else if (CutOut.this.touchState == 0) {
                     CutOut.this.commitPending = false;
                     int s = CutOut.this.undonePaths.size();
@@ -890,7 +890,7 @@ public class CutOut extends AppCompatActivity {
                 Point e = new Point(n.x + 1, n.y);
 
                 // walk left from the node, then right from the point next to it
-                while(n.x > 0 && theClass.isSimilarColor(image.getPixel(n.x, n.y), targetColor)) {
+                while(n.x >= 0 && theClass.isSimilarColor(image.getPixel(n.x, n.y), targetColor)) {
                     try {
                         image.setPixel(n.x, n.y, replacementColor);
                         theClass.currentPoints.add(new Point(n.x, n.y));
@@ -907,7 +907,7 @@ public class CutOut extends AppCompatActivity {
                     }
                 }
 
-                while(e.x < image.getWidth() - 1 && theClass.isSimilarColor(image.getPixel(e.x, e.y), targetColor)) {
+                while(e.x < image.getWidth() && theClass.isSimilarColor(image.getPixel(e.x, e.y), targetColor)) {
                     try {
                         image.setPixel(e.x, e.y, replacementColor);
                         theClass.currentPoints.add(new Point(e.x, e.y));
@@ -1035,7 +1035,8 @@ public class CutOut extends AppCompatActivity {
 
         @Override
         public boolean onLoadFailed(GlideException error, Object o, Target target, boolean b) {
-            Toast.makeText(this.activity.getApplicationContext(), "Image not found, Please try again", Toast.LENGTH_LONG).show();
+            // The loader calls back off the UI thread, where a toast can't be made.
+            this.activity.runOnUiThread(() -> Toast.makeText(this.activity.getApplicationContext(), "Image not found, Please try again", Toast.LENGTH_LONG).show());
             return false;
         }
 

@@ -94,10 +94,14 @@ public class TouchImageView extends AppCompatImageView {
         if (state == TouchState.NONE || state == TouchState.DRAG || state == TouchState.FLING ||
                 state == TouchState.ZOOM) {
 
-            switch(event.getAction()) {
+            switch(event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     lastTouchPoint.set(currentTouchPoint);
                     setState(TouchState.DRAG);
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    // A second finger goes on with the gesture, so two fingers pan as well as zoom.
+                    lastTouchPoint.set(currentTouchPoint);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (state != TouchState.NONE) {
