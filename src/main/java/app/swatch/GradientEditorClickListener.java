@@ -6,7 +6,7 @@ import com.selbetor.remov.Editor;
 
 /**
  * Click handler for NoneGradientSwatchAdapter items. It forwards the swatch's colors and
- * holder.e() to Editor.applyGradient, then calls adapter.a.b().
+ * holder.getAdapterPosition() to Editor.applyGradient, then calls adapter.a.b().
  */
 public class GradientEditorClickListener implements View.OnClickListener
 {
@@ -30,9 +30,9 @@ public class GradientEditorClickListener implements View.OnClickListener
         try
         {
             //update the selected position and picked color
-            adapter.selectedPosition=holder.e();
-            ((Editor) adapter.context).applyGradient(colors,holder.e());
-            adapter.a.b();
+            adapter.selectedPosition=holder.getAdapterPosition();
+            ((Editor) adapter.context).applyGradient(colors,holder.getAdapterPosition());
+            adapter.notifyDataSetChanged();
 
         }catch (Exception e)
         {

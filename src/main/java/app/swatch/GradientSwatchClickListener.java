@@ -31,10 +31,10 @@ public class GradientSwatchClickListener implements View.OnClickListener
         try
         {
             //update the selected position and picked color
-            adapter.selectedPosition=holder.e();
-            holder.e();
+            adapter.selectedPosition=holder.getAdapterPosition();
+            holder.getAdapterPosition();
             ((CutPastePhoto) adapter.context).applyGradient(colors);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
         }catch (Exception e)
         {

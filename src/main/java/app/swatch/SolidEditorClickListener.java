@@ -28,9 +28,9 @@ public class SolidEditorClickListener implements View.OnClickListener
         try
         {
             //update the selected position and picked color
-            adapter.selectedPosition=holder.e();
-            ((Editor) adapter.context).applyBackground(colors[0],holder.e());
-            adapter.a.b();
+            adapter.selectedPosition=holder.getAdapterPosition();
+            ((Editor) adapter.context).applyBackground(colors[0],holder.getAdapterPosition());
+            adapter.notifyDataSetChanged();
 
         }catch (Exception e)
         {

@@ -29,9 +29,9 @@ public class SolidSwatchClickListener implements View.OnClickListener
         try
         {
             //update the selected position and picked color
-            adapter.selectedPosition=holder.e();
-            ((CutPastePhoto) adapter.context).applyColor(colors[0],holder.e());
-            adapter.a.b();
+            adapter.selectedPosition=holder.getAdapterPosition();
+            ((CutPastePhoto) adapter.context).applyColor(colors[0],holder.getAdapterPosition());
+            adapter.notifyDataSetChanged();
 
         }catch (Exception e)
         {

@@ -23,7 +23,7 @@ public class CutPasteApplyTask implements Runnable {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             // A null bitmap is skipped silently, without a toast; only thrown exceptions show one.
             if (bitmap != null) {
-                owner.cutPastePhoto.setBackgroundBitmap(bitmap, false);
+                owner.cutPastePhoto.addFrame(bitmap, false);
             }
         } catch (Exception e) {
             Toast.makeText(owner.cutPastePhoto.getApplicationContext(), "Image not found, Please try again",

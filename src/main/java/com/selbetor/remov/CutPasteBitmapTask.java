@@ -22,7 +22,7 @@ public class CutPasteBitmapTask implements Runnable {
         // A drawable that is not a BitmapDrawable, or any other failure, shows a toast instead of
         // throwing.
         try {
-            owner.cutPastePhoto.setCutBitmap(((BitmapDrawable) drawable).getBitmap(), false);
+            owner.cutPastePhoto.replaceFrameImage(((BitmapDrawable) drawable).getBitmap(), false);
         } catch (Exception e) {
             Toast.makeText(owner.cutPastePhoto.getApplicationContext(), "Image not found, Please try again",
                     Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package com.selbetor.remov;
 
 import android.view.View;
 
-import imageloader.Callback;
+import com.squareup.picasso.Callback;
 
 /**
  * Hides the row's progress bar once the image load ends, whatever the outcome.

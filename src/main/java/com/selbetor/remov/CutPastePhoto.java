@@ -31,34 +31,45 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.BannerLoader;
+import ads.BannerAdLoader;
 
 import app.swatch.GradientSwatchAdapter;
 import app.swatch.ScaleRotateTouchListener;
 import app.swatch.SolidSwatchAdapter;
 
-import c2.i_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.yalantis.ucrop.UCropActivity;
 
 import data.AppState;
 import data.FrameItem;
-
-import g.h_2;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import m2.x_2;
 
 import transform.ResizeTransformation;
 
@@ -71,7 +82,7 @@ import x4.z91;
  * renders the stack into one bitmap for the Editor screen. Frame views live both in saveLayout,
  * where child order is drawing order, and in frameViews, the order shown in the frame strip.
  */
-public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     public static AppCompatSeekBar borderSeekBar;
     public static ArrayList<FrameItem> frameItems;
     public static CutPastePhoto instance;
@@ -140,9 +151,9 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
             "sqaure/bg2.jpg"};
 
     public final void loadImage(String str) {
-        z1.h_2<Drawable> load = z1.b_2.d(getApplicationContext()).e().z(str).a(((v2.h_2) new v2.h_2().d(f2.k_2.a)).m(true));
-        load.q(new BackgroundLoadListener());
-        load.B();
+        RequestBuilder<Drawable> load = Glide.with(getApplicationContext()).asDrawable().load(str).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
+        load.listener(new BackgroundLoadListener());
+        load.submit();
     }
 
     public class ColorPickListener implements DialogInterface.OnClickListener {
@@ -160,14 +171,16 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
         }
     }
 
-    public class BackgroundLoadListener implements v2.g_2 {
+    public class BackgroundLoadListener implements RequestListener {
+        public final CutPastePhoto cutPastePhoto = CutPastePhoto.this;
+
         @Override
-        public boolean e(f2.q_2 error, Object model, w2.i_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean h(Object res, Object model, w2.i_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object res, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             Drawable drawable = (Drawable) res;
             // The result is posted to the UI thread before it touches views. Returning false
             // leaves the library's default handling in place.
@@ -261,7 +274,7 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
                 frameAdapter = new FrameAdapter(this.frameViews);
                 frameRecycler.setAdapter(frameAdapter);
             } else {
-                frameAdapter.a.b();
+                frameAdapter.notifyDataSetChanged();
             }
 
             selectFrameAt(0);
@@ -273,16 +286,16 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
             // Picking from one swatch list clears the other list's highlight, so at most one
             // swatch shows as selected across both.
             gradientColorAdapter.selectedPosition = -1;
-            gradientColorAdapter.a.b();
+            gradientColorAdapter.notifyDataSetChanged();
         }
         // A gradient index of 0 opens the free colour picker. Any other value applies the passed
         // colour directly.
         if (gradientIndex == 0) {
             d3.b_2 dialog = new d3.b_2(this);
-            dialog.b.a.d = "Choose Color";
+            dialog.b.setTitle("Choose Color");
             dialog.c.setRenderer(d3.c_2.a(1));
             dialog.c.setDensity(12);
-            androidx.appcompat.app.b_2.a_2 builder = dialog.b;
+            AlertDialog.Builder builder = dialog.b;
 
             ColorPickListener mColorPickColorListener = new ColorPickListener(dialog, new d3.a_2() {
                 @Override
@@ -295,17 +308,14 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
                     resizeSaveLayout(screenWidth, screenWidth);
                 }
             });
-            AlertController.b_2 ad = builder.a;
-            ad.g = "OK";
-            ad.h = mColorPickColorListener;
+            builder.setPositiveButton("OK", mColorPickColorListener);
             DialogInterface.OnClickListener mColorCancelColorListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             };
-            ad.i = "CANCEL";
-            ad.j = mColorCancelColorListener;
+            builder.setNegativeButton("CANCEL", mColorCancelColorListener);
             dialog.a().show();
         } else {
             // The bitmap is cleared so it cannot cover the colour. A flat colour always makes a
@@ -324,7 +334,7 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
     public void applyGradient(int[] gradientColors) {
         if (solidColorAdapter != null) {
             solidColorAdapter.selectedPosition = -1;
-            solidColorAdapter.a.b();
+            solidColorAdapter.notifyDataSetChanged();
         }
         backgroundImage.setImageBitmap(null);
 
@@ -365,9 +375,8 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
                 new SaveForEditTask().execute(new String[0]);
                 break;
             case R.id.ll_delete:
-                androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(this);
-                AlertController.b_2 A2 = aVar.a;
-                A2.f = "Are you sure, You wanted to Delete this Image?";
+                AlertDialog.Builder aVar = new AlertDialog.Builder(this);
+                aVar.setMessage("Are you sure, You wanted to Delete this Image?");
                 DialogInterface.OnClickListener mDeleteListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -377,7 +386,7 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
                             // view identity.
                             if (((Integer) ((RelativeLayout) frameViews.get(i2)).getChildAt(0).getTag()).intValue() == ((Integer) baseImage.getTag()).intValue()) {
                                 frameViews.remove(i2);
-                                frameAdapter.a.b();
+                                frameAdapter.notifyDataSetChanged();
                                 break;
                             }
                         }
@@ -393,18 +402,16 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
                         }
                     }
                 };
-                A2.g = "Yes";
-                A2.h = mDeleteListener;
+                aVar.setPositiveButton("Yes", mDeleteListener);
                 DialogInterface.OnClickListener mCancelDeleteListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 };
-                A2.i = "No";
-                A2.j = mCancelDeleteListener;
-                A2.k = false;
-                aVar.b();
+                aVar.setNegativeButton("No", mCancelDeleteListener);
+                aVar.setCancelable(false);
+                aVar.show();
                 break;
             case R.id.ll_downView:
                 int indexOfChild = saveLayout.indexOfChild(selectedLayout);
@@ -424,7 +431,7 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
                     // not updated here; the adapter re-derives it from selectedFrameTag when it
                     // binds the selected row.
                     Collections.swap(frameViews, selectedIndex, selectedIndex + 1);
-                    frameAdapter.a.b();
+                    frameAdapter.notifyDataSetChanged();
                     break;
                 }
                 break;
@@ -473,7 +480,7 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
                     saveLayout.addView(child2, indexOfChild3);
                     saveLayout.addView(selectedLayout, indexOfChild4);
                     Collections.swap(frameViews, selectedIndex, selectedIndex - 1);
-                    frameAdapter.a.b();
+                    frameAdapter.notifyDataSetChanged();
                     break;
                 }
                 break;
@@ -506,11 +513,11 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
             // A tag at or past the list end falls back to item 0 rather than throwing.
             if (frameItems.size() > intValue2) {
                 selectedFrameTag = intValue2;
-                frameAdapter.a.b();
+                frameAdapter.notifyDataSetChanged();
                 obj = frameItems.get(intValue2);
             } else {
                 selectedFrameTag = 0;
-                frameAdapter.a.b();
+                frameAdapter.notifyDataSetChanged();
                 obj = frameItems.get(0);
             }
             int frameHeight = ((FrameItem) obj).height;
@@ -557,30 +564,30 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
         backgroundImage.setBackground((Drawable) null);
         progressBar.setVisibility(View.VISIBLE);
 
-        com.squareup.picasso.n_2 requestCreator = com.squareup.picasso.k_2.d().e(s);
-        requestCreator.c(new ResizeTransformation(screenWidth));
+        RequestCreator requestCreator = Picasso.get().load(s);
+        requestCreator.transform(new ResizeTransformation(screenWidth));
 
-        requestCreator.b(backgroundImage, new ImageLoadCallback());
+        requestCreator.into(backgroundImage, new ImageLoadCallback());
     }
 
     public final void updateMoveButtons() {
         if (selectedIndex > 0) {
             moveUpIcon.setImageResource(R.drawable.move_up);
-            moveUpText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+            moveUpText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
             moveUpButton.setEnabled(true);
         } else {
             moveUpIcon.setImageResource(R.drawable.move_up_disable);
-            moveUpText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.color_b2b2b2));
+            moveUpText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_b2b2b2));
             moveUpButton.setEnabled(false);
         }
         if (frameViews.size() - 1 > selectedIndex) {
             moveDownIcon.setImageResource(R.drawable.move_down);
-            moveDownText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+            moveDownText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
             moveDownButton.setEnabled(true);
             return;
         }
         moveDownIcon.setImageResource(R.drawable.move_down_disable);
-        moveDownText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.color_b2b2b2));
+        moveDownText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_b2b2b2));
         moveDownButton.setEnabled(false);
     }
 
@@ -635,15 +642,15 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
         }
     }
 
-    public class ImageLoadCallback implements y8.b_2 {
+    public class ImageLoadCallback implements com.squareup.picasso.Callback {
         @Override
-        public void a(Exception error) {
+        public void onError(Exception error) {
             progressBar.setVisibility(View.INVISIBLE);
             Toast.makeText(getApplicationContext(), "Image not found, Please try again", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void b() {
+        public void onSuccess() {
             progressBar.setVisibility(View.INVISIBLE);
             Bitmap bitmap = ((BitmapDrawable) backgroundImage.getDrawable()).getBitmap();
             // After an image background loads, the canvas takes the decoded bitmap's size instead
@@ -652,7 +659,8 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
         }
     }
 
-    public class FrameAdapter extends RecyclerView.d_2<RecyclerView.z_2> {
+    public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final CutPastePhoto cutPastePhoto = CutPastePhoto.this;
         public ArrayList<View> frameViewList;
 
         public FrameAdapter(ArrayList<View> arrayList) {
@@ -660,11 +668,12 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
         }
 
         @Override
-        public RecyclerView.z_2 d(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new FrameHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.frameitem, viewGroup, false));
         }
 
-        public class FrameHolder extends RecyclerView.z_2 {
+        public class FrameHolder extends RecyclerView.ViewHolder {
+            public final FrameAdapter adapter = FrameAdapter.this;
             public ImageView frameImage;
             public ImageView selectedFrameImage;
 
@@ -676,30 +685,30 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
             }
         }
 
-        public class FrameLoadListener implements v2.g_2 {
+        public class FrameLoadListener implements RequestListener {
             @Override
-            public boolean e(f2.q_2 error, Object model, w2.i_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean h(Object resource, Object model, w2.i_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
                 return false;
             }
         }
 
         @Override
-        public void c(RecyclerView.z_2 viewHolder, int i2) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
             FrameHolder frameHolder = (FrameHolder) viewHolder;
             ImageView imageView = (ImageView) ((RelativeLayout) this.frameViewList.get(i2)).getChildAt(0);
-            z1.h_2<Drawable> load = z1.b_2.e(CutPastePhoto.this).e().z(imageView.getDrawable());
-            f2.k_2 mDiskCacheStrategyOption = f2.k_2.a;
-            v2.a_2 apply = load.a(v2.h_2.q(mDiskCacheStrategyOption)).a(v2.h_2.q(mDiskCacheStrategyOption));
-            i_2[] transformations = {new m2.h_2(), new x_2((int) getResources().getDimension(R.dimen.five))};
-            z1.h_2 thumb = (z1.h_2) apply.n(new c2.d_2<>(transformations), true);
-            thumb.q(new FrameLoadListener());
-            thumb.x(frameHolder.frameImage);
+            RequestBuilder<Drawable> load = Glide.with(CutPastePhoto.this).asDrawable().load(imageView.getDrawable());
+            DiskCacheStrategy mDiskCacheStrategyOption = DiskCacheStrategy.NONE;
+            BaseRequestOptions<?> apply = load.apply(RequestOptions.diskCacheStrategyOf(mDiskCacheStrategyOption)).apply(RequestOptions.diskCacheStrategyOf(mDiskCacheStrategyOption));
+            BitmapTransformation[] transformations = {new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.five))};
+            RequestBuilder thumb = (RequestBuilder) apply.transform(new MultiTransformation<Bitmap>(transformations));
+            thumb.listener(new FrameLoadListener());
+            thumb.into(frameHolder.frameImage);
             // This keeps selectedIndex tied to the frame rather than to a position. It is
             // reassigned here from the tag whenever the selected row is bound, which is how it
             // follows the frame after a swap or a delete.
@@ -713,7 +722,7 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return frameViewList.size();
         }
     }
@@ -770,9 +779,9 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
 
                 // The cropped output is decoded and handed to CropResultListener instead of being
                 // added as a new frame.
-                z1.h_2<Drawable> apply = z1.b_2.d(getApplicationContext()).e().z((Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri")).a(((v2.h_2) new v2.h_2().d(f2.k_2.a)).m(true));
-                apply.q(new CropResultListener());
-                apply.B();
+                RequestBuilder<Drawable> apply = Glide.with(getApplicationContext()).asDrawable().load((Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri")).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
+                apply.listener(new CropResultListener());
+                apply.submit();
                 return;
             }
             Uri output = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
@@ -814,27 +823,24 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
         if (backgroundOptions.getVisibility() == View.VISIBLE) {
             linearLayout = backgroundOptions;
         } else if (blendOptions.getVisibility() != View.VISIBLE) {
-            androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(this);
-            AlertController.b_2 A2 = aVar.a;
-            A2.f = "Are you sure you want to exit without save changes?";
+            AlertDialog.Builder aVar = new AlertDialog.Builder(this);
+            aVar.setMessage("Are you sure you want to exit without save changes?");
             DialogInterface.OnClickListener mExitYesListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     CutPastePhoto.this.finish();
                 }
             };
-            A2.g = "YES";
-            A2.h = mExitYesListener;
+            aVar.setPositiveButton("YES", mExitYesListener);
             DialogInterface.OnClickListener mExitNoListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             };
-            A2.i = "NO";
-            A2.j = mExitNoListener;
-            A2.k = false;
-            aVar.b();
+            aVar.setNegativeButton("NO", mExitNoListener);
+            aVar.setCancelable(false);
+            aVar.show();
             return;
         } else {
             linearLayout = blendOptions;
@@ -924,7 +930,7 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.cut_paste_photo);
-        new BannerLoader(this, (RelativeLayout) findViewById(R.id.adMobView11)).load();
+        new BannerAdLoader(this, (RelativeLayout) findViewById(R.id.adMobView11)).load();
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -943,7 +949,7 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
                         Canvas canvas = new Canvas(createBitmap);
                         saveLayout.layout(saveLayout.getLeft(), saveLayout.getTop(), saveLayout.getRight(), saveLayout.getBottom());
                         saveLayout.draw(canvas);
-                        new SaveBitmapTask().execute(createBitmap);
+                        new SaveBitmapTask().execute((Object[]) new Bitmap[]{createBitmap});
                     } else {
                         Toast.makeText(getApplicationContext(), "Image not found, Please try again", Toast.LENGTH_SHORT).show();
                     }
@@ -1024,8 +1030,7 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
         gradientRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, RecyclerView.HORIZONTAL, false));
         solidColorRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 5, RecyclerView.HORIZONTAL, false));
 
-        getApplicationContext();
-        this.frameRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+        this.frameRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
         this.frameRecycler.setNestedScrollingEnabled(false);
         this.backgroundRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false));
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -1083,28 +1088,28 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
         switch (view.getId()) {
             case R.id.llColor:
                 colorIcon.setImageResource(R.drawable.colorunselected);
-                colorText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                colorText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 break;
             case R.id.lleditor:
                 editorIcon.setImageResource(R.drawable.editorundunselected);
-                editorText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                editorText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 break;
             case R.id.ll_gal_background:
                 galleryBackgroundIcon.setImageResource(R.drawable.backgroundunselected);
                 blendIcon.setImageResource(R.drawable.blendundunselected);
-                blendText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                blendText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 break;
             case R.id.lladdimage:
                 addImageIcon.setImageResource(R.drawable.addimageunselected);
-                addImageText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                addImageText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 break;
             case R.id.llbackground:
                 backgroundIcon.setImageResource(R.drawable.backgroundunselected);
-                backgroundText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                backgroundText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 break;
             case R.id.llblendimage:
                 blendIcon.setImageResource(R.drawable.blendundunselected);
-                blendText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                blendText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 break;
             default:
                 break;
@@ -1120,39 +1125,39 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
 
     public final void selectTab(View view) {
         addImageIcon.setImageResource(R.drawable.addimageunselected);
-        addImageText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+        addImageText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         blendIcon.setImageResource(R.drawable.blendundunselected);
-        blendText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+        blendText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         backgroundIcon.setImageResource(R.drawable.backgroundunselected);
-        backgroundText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+        backgroundText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         galleryBackgroundIcon.setImageResource(R.drawable.backgroundunselected);
         colorIcon.setImageResource(R.drawable.colorunselected);
-        colorText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+        colorText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         editorIcon.setImageResource(R.drawable.editorundunselected);
-        editorText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+        editorText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         switch (view.getId()) {
             case R.id.llColor:
                 colorIcon.setImageResource(R.drawable.colorseleted);
-                colorText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.light_red));
+                colorText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_red));
                 return;
             case R.id.lleditor:
                 editorIcon.setImageResource(R.drawable.editorselected);
-                editorText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.light_red));
+                editorText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_red));
                 return;
             case R.id.ll_gal_background:
                 galleryBackgroundIcon.setImageResource(R.drawable.backgroundselected);
                 return;
             case R.id.lladdimage:
                 addImageIcon.setImageResource(R.drawable.addimageselected);
-                addImageText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.light_red));
+                addImageText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_red));
                 return;
             case R.id.llbackground:
                 backgroundIcon.setImageResource(R.drawable.backgroundselected);
-                backgroundText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.light_red));
+                backgroundText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_red));
                 return;
             case R.id.llblendimage:
                 blendIcon.setImageResource(R.drawable.blendselected);
-                blendText.setTextColor(d0.a_2.b(getApplicationContext(), R.color.light_red));
+                blendText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_red));
                 return;
             default:
                 return;
@@ -1248,11 +1253,11 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {}
 
-    public class BackgroundAdapter extends RecyclerView.d_2 {
+    public class BackgroundAdapter extends RecyclerView.Adapter {
         public int thumbPixels;
         public String[] thumbSize;
 
-        public class BackgroundHolder extends RecyclerView.z_2 {
+        public class BackgroundHolder extends RecyclerView.ViewHolder {
             public ProgressBar progressBar;
             public ImageView thumbImage;
 
@@ -1266,7 +1271,7 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
                 this.thumbImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int position = BackgroundHolder.this.e();
+                        int position = BackgroundHolder.this.getAdapterPosition();
                         // The path comes from backgroundAssets, the same array the adapter holds
                         // as thumbSize, so a clicked row and its thumbnail share an index.
                         loadBackground("file:///android_asset/" + backgroundAssets[position]);
@@ -1283,34 +1288,36 @@ public class CutPastePhoto extends h_2 implements SeekBar.OnSeekBarChangeListene
         }
 
         @Override
-        public RecyclerView.z_2 d(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new BackgroundHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_item, viewGroup, false));
         }
 
         @Override
-        public void c(RecyclerView.z_2 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             BackgroundHolder backgroundHolder = (BackgroundHolder) viewHolder;
-            com.squareup.picasso.n_2 requestCreator = com.squareup.picasso.k_2.d().e("file:///android_asset/" + this.thumbSize[i]);
-            requestCreator.c = R.drawable.placebackground;
-            requestCreator.b.a(thumbPixels, thumbPixels);
-            requestCreator.b(backgroundHolder.thumbImage, new CutPasteHideCallback(this, backgroundHolder));
+            RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + this.thumbSize[i]);
+            requestCreator.placeholder(R.drawable.placebackground);
+            requestCreator.resize(thumbPixels, thumbPixels);
+            requestCreator.into(backgroundHolder.thumbImage, new CutPasteHideCallback(this, backgroundHolder));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.thumbSize.length;
         }
     }
 
-    public class CropResultListener implements v2.g_2 {
+    public class CropResultListener implements RequestListener {
+        public final CutPastePhoto cutPastePhoto = CutPastePhoto.this;
+
         @Override
-        public boolean e(f2.q_2 error, Object model, w2.i_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
             Toast.makeText(getApplicationContext(), "Image not found, Please try again", Toast.LENGTH_LONG).show();
             return false;
         }
 
         @Override
-        public boolean h(Object resource, Object model, w2.i_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             Drawable drawable = (Drawable) resource;
             // Same hand-off as BackgroundLoadListener, but for a cropped frame image.
             runOnUiThread(new CutPasteBitmapTask(this, drawable));
