@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 /**
- * Hands the drawable's bitmap to the cut-paste screen as the background.
+ * Hands the drawable's bitmap to the cut-paste screen as a new frame.
  */
 public class CutPasteApplyTask implements Runnable {
     public final CutPastePhoto.BackgroundLoadListener owner;

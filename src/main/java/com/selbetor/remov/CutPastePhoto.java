@@ -760,7 +760,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         // -1 is Activity.RESULT_OK. Request 10012 is the gallery-background picker, and its URI
         // becomes the background image.
         if (resultCode == -1 && requestCode == 10012) {
-            this.backgroundImage.setImageURI(data.getData());
+            loadBackground(data.getData().toString());
         }
         if (requestCode == 30) {
             return;
