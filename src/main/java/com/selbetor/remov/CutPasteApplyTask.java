@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 /**
- * Hands the drawable's bitmap to the cut-paste screen as the background.
+ * Hands the drawable's bitmap to the cut-paste screen as a new frame.
  */
 public class CutPasteApplyTask implements Runnable {
     public final CutPastePhoto.BackgroundLoadListener owner;
@@ -23,7 +23,7 @@ public class CutPasteApplyTask implements Runnable {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             // A null bitmap is skipped silently, without a toast; only thrown exceptions show one.
             if (bitmap != null) {
-                owner.cutPastePhoto.setBackgroundBitmap(bitmap, false);
+                owner.cutPastePhoto.addFrame(bitmap, false);
             }
         } catch (Exception e) {
             Toast.makeText(owner.cutPastePhoto.getApplicationContext(), "Image not found, Please try again",
