@@ -21,8 +21,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.q_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selbetor.remov.Editor;
 import com.selbetor.remov.R;
 
-import compat.ContextColors;
-import util.ViewInflater;
+import ui.ViewInflater;
 import model.FontItem;
 import softinput.SoftInputCallback;
 import sticker.StickerText;
@@ -46,11 +46,11 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Text entry screen for stickers. It edits Editor.activeSticker when isEditing is set, and
+ * Text entry screen for stickers. It edits Editor.textSticker when isEditing is set, and
  * otherwise adds a new StickerText to the editor's mainLayout. Throughout, colour 0 stands for "no
  * background".
  */
-public class TextEditorFragment extends k_2 implements View.OnClickListener {
+public class TextEditorFragment extends Fragment implements View.OnClickListener {
     public EditText inputText;
     public ImageView fontButton;
     public ImageView typeButton;
@@ -70,10 +70,10 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
     public boolean isEditing = false;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.text_editor, container, false);
         // Cleared while the editor is open; closeTextEditor adds it back.
-        j().getWindow().clearFlags(1024);
+        getActivity().getWindow().clearFlags(1024);
 
         // Initialize views
         this.inputText = (EditText) root.findViewById(R.id.etForText);
@@ -84,7 +84,7 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
         this.colorRecycler = (RecyclerView) root.findViewById(R.id.rvnormaltbgText);
         this.backgroundCheck = (ImageView) root.findViewById(R.id.txt_backgroundCheck);
         // A missing "isEditNot" flag means a new sticker is being created.
-        this.isEditing = j.getBoolean("isEditNot", false);
+        this.isEditing = getArguments().getBoolean("isEditNot", false);
 
         // Set click listeners
         RelativeLayout doneButton = (RelativeLayout) root.findViewById(R.id.ivAddTextSticker);
@@ -96,10 +96,10 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
         closeButton.setOnClickListener(this);
 
         // Setup font recycler
-        fontRecycler.setLayoutManager(new GridLayoutManager(j(), 2, 1, false));
+        fontRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, 1, false));
 
         // Setup color recycler
-        colorRecycler.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // New text defaults to white with no background.
         textColor = Color.WHITE;
 
@@ -108,14 +108,14 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
         if (isEditing) {
             // Restores the sticker's colours from Editor.touchX and touchY. A backColor of 0 means
             // the sticker had no background.
-            textColor = ((Editor) j()).touchX;
-            typeface = ((Editor) j()).typeface;
-            backColor = ((Editor) j()).touchY;
+            textColor = ((Editor) getActivity()).touchX;
+            typeface = ((Editor) getActivity()).typeface;
+            backColor = ((Editor) getActivity()).touchY;
             if (backColor != 0) {
                 backgroundEnabled = true;
-                backgroundCheck.setImageDrawable(j().getResources().getDrawable(R.drawable.ts));
+                backgroundCheck.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ts));
             }
-            inputText.setText(((Editor) j()).pendingText);
+            inputText.setText(((Editor) getActivity()).pendingText);
             inputText.setTextColor(textColor);
             applyBackgroundColor(backColor);
             if (typeface != null) {
@@ -170,7 +170,7 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
         }
         colorRecycler.setAdapter(colorAdapter);
 
-        Activity activity = j();
+        Activity activity = getActivity();
         SoftInputCallback softInputCallback = new SoftInputCallback(this);
 
         Objects.requireNonNull(activity, "Parameter:activity must not be null");
@@ -178,7 +178,7 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
         // Rejects a window whose adjust bits match 0x30, which the message names
         // SOFT_INPUT_ADJUST_NOTHING. The keyboard listener below watches layout changes of the
         // content view, and those need the window to resize.
-        if ((softInputMode & android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_MASK & 0x30)
+        if ((softInputMode & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST & 0x30)
                 == 0x30) {
             throw new IllegalArgumentException(
                     "Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
@@ -207,13 +207,13 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
     }
 
     @Override
-    public void R() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void W() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -248,21 +248,21 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
                     final String textStr = inputText.getText().toString();
 
 
-                StickerText stickerTxtVw = Editor.activeSticker;
+                StickerText stickerTxtVw = Editor.textSticker;
                 if (stickerTxtVw != null) {
                     stickerTxtVw.setTextColor(finalTextColor);
                     if (finalTypeface != null) {
-                        Editor.activeSticker.setTypefaceN(finalTypeface);
+                        Editor.textSticker.setTypefaceN(finalTypeface);
                     }
-                    Editor.activeSticker.setBackTextColor(finalBackColor);
+                    Editor.textSticker.setBackTextColor(finalBackColor);
                     if (finalTextColor != 0) {
-                        Editor.activeSticker.setText(textStr);
+                        Editor.textSticker.setText(textStr);
                     }
                 }
 
 
                 } else {
-                    Editor editor = (Editor) j();
+                    Editor editor = (Editor) getActivity();
                     final int finalTextColor = textColor;
                     final int finalBackColor = backColor;
                     final Typeface finalTypeface = typeface;
@@ -293,7 +293,7 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
                 editor.mainLayout.addView(stickerTxtVw);
 
                 // The new sticker becomes the active one, so the next edit session targets it.
-                Editor.activeSticker = stickerTxtVw;
+                Editor.textSticker = stickerTxtVw;
 
 
 
@@ -305,7 +305,7 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
                 fontPanel.setVisibility(View.VISIBLE);
 
                 // Load font list
-                List<String> fonts = Arrays.asList(F().getStringArray(R.array.fontcategory));
+                List<String> fonts = Arrays.asList(getResources().getStringArray(R.array.fontcategory));
                 // fontList is rebuilt on every tap, but the adapter is created only once and keeps
                 // the list it was first given.
                 fontList = new ArrayList<>();
@@ -359,13 +359,13 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
                     textColor = resultColor;
                     inputText.setTextColor(resultColor);
                     backgroundEnabled = false;
-                    backgroundCheck.setImageDrawable(j().getResources().getDrawable(R.drawable.tu));
+                    backgroundCheck.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.tu));
                 } else {
                     // Turning it on makes the current text colour the background, with black or
                     // white text chosen by the selected swatch.
                     backgroundEnabled = true;
                     applyTextStyle(textColor, selectedColorIndex);
-                    backgroundCheck.setImageDrawable(j().getResources().getDrawable(R.drawable.ts));
+                    backgroundCheck.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ts));
                 }
         }
     }
@@ -373,11 +373,11 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
     public final void closeTextEditor() {
         // Adds back the window flag that view creation cleared, on both references to the
         // activity.
-        j().getWindow().addFlags(1024);
-        Editor editor = (Editor) j();
+        getActivity().getWindow().addFlags(1024);
+        Editor editor = (Editor) getActivity();
         editor.getWindow().addFlags(1024);
-        q_2 fragmentManager = editor.getSupportFragmentManager();
-        fragmentManager.A(fragmentManager.new m_2(null, -1, 0), false);
+        FragmentManager fragmentManager = editor.getSupportFragmentManager();
+        fragmentManager.popBackStack();
     }
 
     /**
@@ -386,7 +386,7 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
      * the cast throws. Passing 0 gives a transparent fill.
      */
     public final void applyBackgroundColor(int color) {
-        inputText.setBackground(F().getDrawable(R.drawable.rounded_edittext));
+        inputText.setBackground(getResources().getDrawable(R.drawable.rounded_edittext));
         GradientDrawable bgDrawable = (GradientDrawable) inputText.getBackground().mutate();
         bgDrawable.setColor(color);
         bgDrawable.invalidateSelf();
@@ -412,10 +412,10 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
 
 
     public final void hideKeyboard() {
-        InputMethodManager inputMethodManager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View focusedView = j().getCurrentFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focusedView = getActivity().getCurrentFocus();
         if (focusedView == null) {
-            focusedView = new View(j());
+            focusedView = new View(getActivity());
         }
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
@@ -428,7 +428,7 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
      */
     public final void showKeyboard() {
         inputText.requestFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
@@ -442,10 +442,10 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
         icons[0] = fontButton;
         icons[1] = typeButton;
         for (ImageView ivMainLstBtn : icons) {
-            ColorFilter filter = new PorterDuffColorFilter(ContextColors.getColor(j(), R.color.white), PorterDuff.Mode.MULTIPLY);
+            ColorFilter filter = new PorterDuffColorFilter(ContextCompat.getColor(getActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
             ivMainLstBtn.setColorFilter(filter);
         }
-        iconView.setColorFilter(ContextColors.getColor(j(), R.color.light_red), PorterDuff.Mode.MULTIPLY);
+        iconView.setColorFilter(ContextCompat.getColor(getActivity(), R.color.light_red), PorterDuff.Mode.MULTIPLY);
     }
 
     public class EmptyClickListener implements View.OnClickListener {
@@ -455,7 +455,7 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
     }
 
 
-    public class ColorAdapter extends RecyclerView.d_2<RecyclerView.z_2> {
+    public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList<Integer> colors;
 
         public ColorAdapter(ArrayList<Integer> data) {
@@ -463,17 +463,17 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
         }
 
         @Override
-        public RecyclerView.z_2 d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ColorViewHolder(ViewInflater.inflate(parent, R.layout.item_tv_bg_layout, parent, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return colors.size();
         }
 
         @Override
-        public void c(RecyclerView.z_2 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ColorViewHolder holderViewHolder = (ColorViewHolder) holder;
             if (selectedColorIndex == position) {
                 holderViewHolder.selectedView.setImageResource(R.drawable.selected_cricleborder);
@@ -486,8 +486,8 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
             ImageView colorView = holderViewHolder.colorView;
             // Width and height use the same dimension, so each swatch is drawn as a circle.
             ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
-            shapeDrawable.setIntrinsicWidth((int) TextEditorFragment.this.j().getResources().getDimension(R.dimen.threefive));
-            shapeDrawable.setIntrinsicHeight((int) TextEditorFragment.this.j().getResources().getDimension(R.dimen.threefive));
+            shapeDrawable.setIntrinsicWidth((int) TextEditorFragment.this.getActivity().getResources().getDimension(R.dimen.threefive));
+            shapeDrawable.setIntrinsicHeight((int) TextEditorFragment.this.getActivity().getResources().getDimension(R.dimen.threefive));
             shapeDrawable.getPaint().setColor(color);
             colorView.setImageDrawable(shapeDrawable);
 
@@ -498,16 +498,16 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
                         // With a background, the swatch recolours the background and the text
                         // becomes black or white. Without one, it sets the text colour directly.
                         if (backgroundEnabled) {
-                            selectedColorIndex = holderViewHolder.e();
+                            selectedColorIndex = holderViewHolder.getAdapterPosition();
                             final int resultColor = colors.get(position);
-                            applyTextStyle(resultColor, holderViewHolder.e());
+                            applyTextStyle(resultColor, holderViewHolder.getAdapterPosition());
                         } else {
-                            selectedColorIndex = holderViewHolder.e();
+                            selectedColorIndex = holderViewHolder.getAdapterPosition();
                             int resultColor = colors.get(position);
                             textColor = resultColor;
                             inputText.setTextColor(resultColor);
                         }
-                        a.b();
+                        notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -515,7 +515,7 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
             });
          }
 
-        public class ColorViewHolder extends RecyclerView.z_2 {
+        public class ColorViewHolder extends RecyclerView.ViewHolder {
             public ImageView colorView;
             public ImageView selectedView;
 
@@ -527,14 +527,14 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
         }
     }
 
-    public  class FontAdapter extends RecyclerView.d_2<RecyclerView.z_2> {
+    public  class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int fontCount;
         public int selectedPosition = 0;
         public List<FontItem> fonts;
         public TextEditorFragment textEditor;
 
         @Override
-        public RecyclerView.z_2 d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FontViewHolder(ViewInflater.inflate(parent, R.layout.item_offline_text, parent, false));
         }
 
@@ -545,17 +545,17 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.fonts.size();
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public void c(RecyclerView.z_2 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             FontViewHolder fontViewHolder = (FontViewHolder) holder;
             // fontCount equals the list size passed at construction, so every position of that
             // list takes the else branch.
@@ -571,16 +571,16 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
                 try {
                     // Fonts load from assets/fonts/; a failure is only logged, and the name then
                     // shows in the default typeface.
-                    fontViewHolder.fontNameView.setTypeface(Typeface.createFromAsset(this.textEditor.f0().getAssets(), "fonts/" + this.fonts.get(position).fileName));
+                    fontViewHolder.fontNameView.setTypeface(Typeface.createFromAsset(this.textEditor.requireContext().getAssets(), "fonts/" + this.fonts.get(position).fileName));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             if (selectedPosition == position) {
-                fontViewHolder.fontNameView.setTextColor(TextEditorFragment.this.f0().getResources().getColor(R.color.light_red));
+                fontViewHolder.fontNameView.setTextColor(TextEditorFragment.this.requireContext().getResources().getColor(R.color.light_red));
             } else {
-                fontViewHolder.fontNameView.setTextColor(TextEditorFragment.this.f0().getResources().getColor(R.color.colorPrimary));
+                fontViewHolder.fontNameView.setTextColor(TextEditorFragment.this.requireContext().getResources().getColor(R.color.colorPrimary));
             }
 
             fontViewHolder.fontNameView.setOnClickListener(new View.OnClickListener() {
@@ -592,8 +592,8 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
                             // Recording the position makes the next bind draw this font name in
                             // light_red.
                             fontAdapter.selectedPosition = position;
-                            TextEditorFragment.this.typeface = Typeface.createFromAsset(FontAdapter.this.textEditor.j().getAssets(), "fonts/" + FontAdapter.this.fonts.get(position).fileName);
-                            holder.e();
+                            TextEditorFragment.this.typeface = Typeface.createFromAsset(FontAdapter.this.textEditor.getActivity().getAssets(), "fonts/" + FontAdapter.this.fonts.get(position).fileName);
+                            holder.getAdapterPosition();
                             fontAdapter = FontAdapter.this;
                             TextEditorFragment selectedFontManager = fontAdapter.textEditor;
                             Typeface typeface = selectedFontManager.typeface = TextEditorFragment.this.typeface;
@@ -610,18 +610,18 @@ public class TextEditorFragment extends k_2 implements View.OnClickListener {
                             fontAdapter2 = FontAdapter.this;
                             Objects.requireNonNull(fontAdapter2.fonts.get(position));
                             TextEditorFragment.this.typeface = Typeface.createFromFile("");
-                            holder.e();
+                            holder.getAdapterPosition();
                             TextEditorFragment selectedFontManager2 = TextEditorFragment.this;
                             Typeface typeface2 = selectedFontManager2.typeface = TextEditorFragment.this.typeface;
                             selectedFontManager2.inputText.setTypeface(typeface2);
                         }
                     }
-                    a.b();
+                    notifyDataSetChanged();
                 }
             });
         }
 
-        public class FontViewHolder extends RecyclerView.z_2 {
+        public class FontViewHolder extends RecyclerView.ViewHolder {
             public TextView fontNameView;
 
             public FontViewHolder(View itemView) {

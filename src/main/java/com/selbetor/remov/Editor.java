@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -33,26 +35,36 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.fragment.app.q_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.BannerAd;
-import helpers.StringBuilders;
-import helpers.ViewInflater;
-import state.AppState;
+import ads.BannerAdLoader;
+import ui.ViewInflater;
+import data.AppState;
 import sticker.OverlayView;
 import app.swatch.NoneGradientSwatchAdapter;
 import app.swatch.PickerSwatchAdapter;
 import app.texteditor.TextEditorFragment;
-import textsticker.StickerText;
+import sticker.StickerText;
 
 import com.selbetor.remov.Filters.Filters_Act;
-import com.selbetor.remov.Util.CustomScrollView;
-import com.squareup.picasso.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -61,9 +73,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import z1.h_2;
-
-public class Editor extends g.h_2  implements View.OnClickListener {
+public class Editor extends AppCompatActivity  implements View.OnClickListener {
 
     /**
      * This is static, so it outlives the activity. onBackPressed clears it on the final exit path.
@@ -101,7 +111,7 @@ public class Editor extends g.h_2  implements View.OnClickListener {
     public RelativeLayout.LayoutParams frameParams;
     public String pendingText;
     public AppCompatSeekBar tvBgSeekbar;
-    public int tx, ty;
+    public int touchX, touchY;
     public AppCompatSeekBar Filter_Opacity_Seek;
     public RelativeLayout rl_stickeroption;
     public int width;
@@ -120,6 +130,30 @@ public class Editor extends g.h_2  implements View.OnClickListener {
         final OverlayView overlayView = new OverlayView(this);
         overlayView.setBitmap(bitmap);
         overlayView.setOperationListener(new OverlayView.OperationListener() {
+            @Override
+            public void onDeleteClick() {
+                stickerViews.remove(overlayView);
+                mainLayout.removeView(overlayView);
+                if (lastView == overlayView) {
+                    lastView = null;
+                }
+            }
+
+            @Override
+            public void onEdit(OverlayView view) {
+                if (lastView != null) {
+                    lastView.setInEdit(false);
+                }
+                lastView = view;
+                view.setInEdit(true);
+            }
+
+            @Override
+            public void onTop(OverlayView view) {
+                stickerViews.remove(view);
+                stickerViews.add(view);
+                view.bringToFront();
+            }
         });
         mainLayout.addView(overlayView, new RelativeLayout.LayoutParams(-1, -1));
         stickerViews.add(overlayView);
@@ -141,19 +175,18 @@ public class Editor extends g.h_2  implements View.OnClickListener {
      * committing.
      */
     public final void openTextEditor(boolean isEdit) {
-        q_2 manager = w();
+        FragmentManager manager = getSupportFragmentManager();
         if (manager != null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            androidx.fragment.app.k_2 fragment = new TextEditorFragment();
+            FragmentTransaction transaction = manager.beginTransaction();
+            Fragment fragment = new TextEditorFragment();
             Bundle extras = new Bundle();
             extras.putBoolean("isEditNot", isEdit);
-            fragment.l0(extras);
-            transaction.e(R.id.fl_texteditorfragment, fragment, null, 1);
+            fragment.setArguments(extras);
+            transaction.add(R.id.fl_texteditorfragment, fragment, null);
             String name = TextEditorFragment.class.getName();
-            if (transaction.h) {
-                transaction.g = true;
-                transaction.i = name;
-                transaction.d(false);
+            if (transaction.isAddToBackStackAllowed()) {
+                transaction.addToBackStack(name);
+                transaction.commit();
                 return;
             }
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
@@ -198,7 +231,7 @@ public class Editor extends g.h_2  implements View.OnClickListener {
         setContentView((int) R.layout.editor);
 
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView11);
-        new BannerAd(this, adContainer).load();
+        new BannerAdLoader(this, adContainer).load();
 
         ((View) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -282,7 +315,7 @@ public class Editor extends g.h_2  implements View.OnClickListener {
         effectsLabel = findViewById(R.id.txt_effects);
         newList = (RecyclerView) findViewById(R.id.rvgradientbg);
         whiteList = (RecyclerView) findViewById(R.id.rvnormaltbg);
-        CustomScrollView custom_scroll = (CustomScrollView) findViewById(R.id.customScroll);
+        HorizontalScrollView custom_scroll = (HorizontalScrollView) findViewById(R.id.customScroll);
 
 
 
@@ -379,36 +412,36 @@ public class Editor extends g.h_2  implements View.OnClickListener {
      */
     public final void selectTab(View view) {
         effectsIcon.setImageResource(R.drawable.effectunselected);
-        effectsLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+        effectsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         textIcon.setImageResource(R.drawable.textsunelected);
-        textLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+        textLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         stickerIcon.setImageResource(R.drawable.stickerunselected);
-        stickerLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+        stickerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         flipIcon.setImageResource(R.drawable.flipunselected);
-        flipsLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+        flipsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         backgroundIcon.setImageResource(R.drawable.ic_background);
-        txt_colorbackground.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+        txt_colorbackground.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         switch (view.getId()) {
 
             case R.id.llcoloroverlay:
                 backgroundIcon.setImageResource(R.drawable.ic_background_selected);
-                txt_colorbackground.setTextColor(d0.a_2.b(getApplicationContext(), R.color.light_red));
+                txt_colorbackground.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_red));
                 return;
             case R.id.llfilter:
                 effectsIcon.setImageResource(R.drawable.effectselected);
-                effectsLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.light_red));
+                effectsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_red));
                 return;
             case R.id.llflip:
                 flipIcon.setImageResource(R.drawable.flipselected);
-                flipsLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.light_red));
+                flipsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_red));
                 return;
             case R.id.llsticker:
                 stickerIcon.setImageResource(R.drawable.stickerselected);
-                stickerLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.light_red));
+                stickerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_red));
                 return;
             case R.id.lltext:
                 textIcon.setImageResource(R.drawable.textselected);
-                textLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.light_red));
+                textLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_red));
                 return;
             default:
                 return;
@@ -448,23 +481,23 @@ public class Editor extends g.h_2  implements View.OnClickListener {
 
             case R.id.llcoloroverlay:
                 backgroundIcon.setImageResource(R.drawable.ic_background);
-                txt_colorbackground.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                txt_colorbackground.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 return;
             case R.id.llfilter:
                 effectsIcon.setImageResource(R.drawable.effectunselected);
-                effectsLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                effectsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 return;
             case R.id.llflip:
                 flipIcon.setImageResource(R.drawable.flipunselected);
-                flipsLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                flipsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 return;
             case R.id.llsticker:
                 stickerIcon.setImageResource(R.drawable.stickerunselected);
-                stickerLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                stickerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 return;
             case R.id.lltext:
                 textIcon.setImageResource(R.drawable.textsunelected);
-                textLabel.setTextColor(d0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                textLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 return;
             default:
                 return;
@@ -571,8 +604,8 @@ public class Editor extends g.h_2  implements View.OnClickListener {
      */
     @Override
     public void onBackPressed() {
-        q_2 manager = w();
-        androidx.fragment.app.k_2 fragment = manager.H(R.id.fl_texteditorfragment);
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.fl_texteditorfragment);
         if (fragment != null) {
             // the text editor stays open while its fragment is shown
             if (fragment instanceof TextEditorFragment) {
@@ -585,7 +618,7 @@ public class Editor extends g.h_2  implements View.OnClickListener {
             hideOptionPanel(this.colorOptionPanel);
         } else {
             textSticker = null;
-            j.a();
+            super.onBackPressed();
         }
     }
 
@@ -598,26 +631,24 @@ public class Editor extends g.h_2  implements View.OnClickListener {
         if (this.newAdapter != null) {
             NoneGradientSwatchAdapter adapter = this.newAdapter;
             adapter.selectedPosition = -1;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
         if (type == 0) {
             this.bgOverlay.setBackground(null);
             this.bgOverlay.setVisibility(View.INVISIBLE);
         } else if (type == 1) {
             d3.b_2 colorPicker = new d3.b_2(this);
-            colorPicker.b.a.d = "Choose Color";
+            colorPicker.b.setTitle("Choose Color");
             colorPicker.c.setRenderer(d3.c_2.a(1));
             colorPicker.c.setDensity(12);
-            androidx.appcompat.app.b_2.a_2 alertBuilder = colorPicker.b;
+            AlertDialog.Builder alertBuilder = colorPicker.b;
             ColorPickerClickListener okListener = new ColorPickerClickListener(colorPicker, new d3.a_2() {
                 @Override
                 public void a(DialogInterface dialogInterface, int pickedColor, Integer[] allColors) {
                     applyBackground(pickedColor, 5);
                 }
             });
-            AlertController.b_2 params = alertBuilder.a;
-            params.g = "OK";
-            params.h = okListener;
+            alertBuilder.setPositiveButton("OK", okListener);
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -625,8 +656,7 @@ public class Editor extends g.h_2  implements View.OnClickListener {
                     }
                 }
             };
-            params.i = "CANCEL";
-            params.j = cancelListener;
+            alertBuilder.setNegativeButton("CANCEL", cancelListener);
             colorPicker.a().show();
         } else {
             this.bgOverlay.setBackgroundColor(color);
@@ -643,7 +673,7 @@ public class Editor extends g.h_2  implements View.OnClickListener {
         if (this.whiteAdapter != null) {
             PickerSwatchAdapter adapter = this.whiteAdapter;
             adapter.selectedPosition = -1;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
         if (type == 0) {
             this.bgOverlay.setBackground(null);
@@ -730,12 +760,12 @@ public class Editor extends g.h_2  implements View.OnClickListener {
         }
     }
 
-    public class StickerAdapter extends RecyclerView.d_2 {
+    public class StickerAdapter extends RecyclerView.Adapter {
 
         public String[] paths;
         public int imageSize;
 
-        public class StickerViewHolder extends RecyclerView.z_2 {
+        public class StickerViewHolder extends RecyclerView.ViewHolder {
             public ImageView image;
             public ProgressBar loadingIndicator;
             public RelativeLayout relativeLayout;
@@ -755,17 +785,17 @@ public class Editor extends g.h_2  implements View.OnClickListener {
                     public void onClick(View clicked) {
                         // Resolves the path from Editor's stickerPaths, not from this adapter's
                         // paths.
-                        int position = e();
-                        StringBuilder sb = StringBuilders.of("file:///android_asset/").append(stickerPaths[position]);
-                        h_2 glideRequest = z1.b_2.e(Editor.this).h(sb.toString()).a(new v2.h_2().e(R.drawable.loadingsticker));
-                        glideRequest.y(new v2.g_2() {
+                        int position = getAdapterPosition();
+                        StringBuilder sb = new StringBuilder("file:///android_asset/").append(stickerPaths[position]);
+                        RequestBuilder<Drawable> glideRequest = Glide.with(Editor.this).load(sb.toString()).apply(new RequestOptions().placeholder(R.drawable.loadingsticker));
+                        glideRequest.listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean e(f2.q_2 exception, Object model, w2.i_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean h(final Object resource, Object model, w2.i_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(final Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // The sticker is added on the UI thread because addStickerView
                                 // changes the view tree. A resource that is not a BitmapDrawable
                                 // throws ClassCastException here, which ends in the toast.
@@ -788,7 +818,7 @@ public class Editor extends g.h_2  implements View.OnClickListener {
                             }
 
                         });
-                        glideRequest.B();
+                        glideRequest.submit();
                     }
                 });
             }
@@ -802,26 +832,26 @@ public class Editor extends g.h_2  implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.paths.length;
         }
 
         @Override
-        public RecyclerView.z_2 d(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View inflate = ViewInflater.inflate(viewGroup, R.layout.sticker_item, viewGroup, false);
             return new StickerViewHolder(inflate);
         }
 
         @Override
-        public void c(RecyclerView.z_2 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             StickerViewHolder stickerViewHolder = (StickerViewHolder) viewHolder;
-            String imageUrl = StringBuilders.of("file:///android_asset/").append(this.paths[position]).toString();
+            String imageUrl = new StringBuilder("file:///android_asset/").append(this.paths[position]).toString();
 
-            n_2 requestCreator = com.squareup.picasso.k_2.d().e(imageUrl);
-            requestCreator.c = R.drawable.placebackground;
+            RequestCreator requestCreator = Picasso.get().load(imageUrl);
+            requestCreator.placeholder(R.drawable.placebackground);
 
-            requestCreator.b.a(this.imageSize, this.imageSize);
-            requestCreator.b(stickerViewHolder.image, new StickerLoadCallback(this, stickerViewHolder));
+            requestCreator.resize(this.imageSize, this.imageSize);
+            requestCreator.into(stickerViewHolder.image, new EditorHideCallback(this, stickerViewHolder));
         }
     }
 

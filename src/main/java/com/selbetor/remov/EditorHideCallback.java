@@ -2,7 +2,7 @@ package com.selbetor.remov;
 
 import android.view.View;
 
-import imageloader.Callback;
+import com.squareup.picasso.Callback;
 
 /**
  * Hides the sticker's loading indicator when its image load ends.
