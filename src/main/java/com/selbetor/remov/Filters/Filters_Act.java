@@ -28,7 +28,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
@@ -585,8 +584,7 @@ public class Filters_Act extends Activity {
 	 		finish();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			AlertController.AlertParams params = builder.P;
-			params.f = "Are you sure you want to exit without save changes?";
+			builder.setMessage("Are you sure you want to exit without save changes?");
 			DialogInterface.OnClickListener buttonReset = new DialogInterface.OnClickListener() {
 				public void onClick(final DialogInterface dialog, final int id) {
 					dialog.dismiss();
@@ -596,17 +594,15 @@ public class Filters_Act extends Activity {
 					onBackPressed();
 				}
 			};
-			params.g = "YES";
-			params.h = buttonReset;
+			builder.setPositiveButton("YES", buttonReset);
 			DialogInterface.OnClickListener buttonCancel = new DialogInterface.OnClickListener() {
 				public void onClick(final DialogInterface dialog, final int id) {
 					dialog.dismiss();
 				}
 			};
-			params.i = "NO";
-			params.j = buttonCancel;
-			params.k = true;
-			builder.b();
+			builder.setNegativeButton("NO", buttonCancel);
+			builder.setCancelable(true);
+			builder.show();
 		}
 	}
 }
