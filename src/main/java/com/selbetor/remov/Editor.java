@@ -266,7 +266,7 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
                         // milliseconds and ".jpg", e.g. name_12345.jpg.
                         File finalFile = saveBitmap(bitmap, new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name)), getString(R.string.app_name) + '_' + System.currentTimeMillis() + ".jpg");
                         // On Android 10+ the returned file is relative to external storage
-                        finalpath = Build.VERSION.SDK_INT >= 29 ? Environment.getExternalStorageDirectory() + finalFile.getAbsolutePath() : finalFile.getAbsolutePath();
+                        finalpath = Build.VERSION.SDK_INT >= 29 ? Environment.getExternalStorageDirectory() + File.separator + finalFile.getPath() : finalFile.getAbsolutePath();
                         Toast.makeText(Editor.this, "Image saved", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         // On an IOException finalpath holds the exception message, and Save is
