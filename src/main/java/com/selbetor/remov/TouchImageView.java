@@ -94,10 +94,14 @@ public class TouchImageView extends AppCompatImageView {
         if (state == TouchState.NONE || state == TouchState.DRAG || state == TouchState.FLING ||
                 state == TouchState.ZOOM) {
 
-            switch(event.getAction()) {
+            switch(event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     lastTouchPoint.set(currentTouchPoint);
                     setState(TouchState.DRAG);
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    // A second finger goes on with the gesture, so two fingers pan as well as zoom.
+                    lastTouchPoint.set(currentTouchPoint);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (state != TouchState.NONE) {
@@ -111,11 +115,15 @@ public class TouchImageView extends AppCompatImageView {
                         lastTouchPoint.set(currentTouchPoint.x, currentTouchPoint.y);
                         setImageMatrix(drawMatrix);
                     }
+                    break;
                 case MotionEvent.ACTION_UP:
                 default:
                     setState(TouchState.NONE);
             }
         }
+        // A pinch changes only drawMatrix, so it is pushed to the view here.
+        keepInBounds();
+        setImageMatrix(drawMatrix);
         // Consuming every event keeps the MOVE and UP events of the gesture coming to this view.
         return true;
     }
