@@ -23,7 +23,6 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -127,7 +126,7 @@ public class EditorTest {
     @Test
     public void textEditorAddsAStyledStickerAndEditsItWhenTapped() throws Exception {
         InputMethodManager keyboard = (InputMethodManager) editor.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The host's part: a shown keyboard covers the bottom of the window, and the window lays out again.
+        // The host's part: a shown keyboard leaves half of the display visible, and the window lays out again.
         int height = ShadowDisplay.getDefaultDisplay().getHeight();
         shadowOf(keyboard).setSoftInputVisibilityHandler(visible -> {
             shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(visible ? height / 2 : height);
