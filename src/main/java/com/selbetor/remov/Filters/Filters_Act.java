@@ -82,9 +82,15 @@ public class Filters_Act extends Activity {
 			public void onClick(View view) {
 				if (resultBitmap == null) {
 					finish();
+					return;
 				}
 				SaveTask saveTask = new SaveTask();
-				saveTask.execute(resultBitmap);
+				// Saved as the preview shows it: the filter at the slider's strength over the source.
+				Bitmap out = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+				Paint paint = new Paint();
+				paint.setAlpha(imageV.getOpacity());
+				new Canvas(out).drawBitmap(resultBitmap, 0, 0, paint);
+				saveTask.execute(out);
 			}
 		});
 		
@@ -129,6 +135,7 @@ public class Filters_Act extends Activity {
 				public void onClick(View v) {
 					int i = j;
 					selectedFilter = i;
+					hasChanges = i != 0;
 					for (int k = 0; k < filterViews.length; k++) {
 						// Only one view carries the selected overlay; the thumbnails themselves
 						// live in the backgrounds and stay untouched.
@@ -318,14 +325,9 @@ public class Filters_Act extends Activity {
 	
 	public Bitmap applyFilter(Bitmap b, int selectedFilter) {
 		try {
-			// Any index other than 0 marks the activity as changed, including the calls
-			// PreviewTask makes while building thumbnails.
-			hasChanges=true;
-
 			switch (selectedFilter) {
 
 				case 0:
-					hasChanges=false;
 					// Index 0 ignores its argument and returns the full-size source, which is why
 					// PreviewTask labels the thumbnail itself for index 0 instead of calling this.
 					b = sourceBitmap;

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -102,13 +103,20 @@ public class ImgView extends View {
         // Alpha is applied here rather than in setOpacity, so the next frame always reflects the
         // latest opacity (0 to 255).
         effectPaint.setAlpha(opacity);
+        // The bitmap is fitted into the view, centred with its aspect kept; zoom and pan act on top.
+        Matrix shown = new Matrix();
         if (baseBitmap != null) {
-            canvas.drawBitmap(baseBitmap, matrix, null);
+            shown.setRectToRect(new RectF(0, 0, baseBitmap.getWidth(), baseBitmap.getHeight()),
+                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        }
+        shown.postConcat(matrix);
+        if (baseBitmap != null) {
+            canvas.drawBitmap(baseBitmap, shown, null);
         }
         // When unavailable, only the base layer is drawn and touches are ignored.
         if (!available) return;
         if (effectedBitmap != null) {
-            canvas.drawBitmap(effectedBitmap, matrix, effectPaint);
+            canvas.drawBitmap(effectedBitmap, shown, effectPaint);
         }
     }
 
