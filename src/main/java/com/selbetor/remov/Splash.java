@@ -48,7 +48,9 @@ public class Splash extends AppCompatActivity {
         setContentView(R.layout.splash);
         dbHelper = new DatabaseHelper(this);
         loadAdConfig();
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        Context applicationContext = getApplicationContext();
+
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(applicationContext.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
         queue.start();
         StringBuilder builder = new StringBuilder();
         // The table is these 10 characters followed by chars 161 through 320. For example, index
