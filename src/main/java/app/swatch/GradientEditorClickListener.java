@@ -6,7 +6,7 @@ import com.selbetor.remov.Editor;
 
 /**
  * Click handler for NoneGradientSwatchAdapter items. It forwards the swatch's colors and
- * holder.getAdapterPosition() to Editor.applyGradient, then calls adapter.a.b().
+ * holder.getAdapterPosition() to Editor.applyGradient, then calls adapter.notifyDataSetChanged().
  */
 public class GradientEditorClickListener implements View.OnClickListener
 {
