@@ -22,7 +22,6 @@ public class TwoFingerGestureDetector {
     public int activeId0 = -1;
     public int activeId1 = -1;
     public MotionEvent previousEvent;
-    public MotionEvent currentEvent;
     public float focusX;
     public float focusY;
     public float currentSpanX;
@@ -46,10 +45,6 @@ public class TwoFingerGestureDetector {
             previousEvent.recycle();
             previousEvent = null;
         }
-        if (currentEvent != null) {
-            currentEvent.recycle();
-            currentEvent = null;
-        }
         gestureInProgress = false;
         gestureInvalid = false;
         activeId0 = -1;
@@ -58,10 +53,6 @@ public class TwoFingerGestureDetector {
 
     /** Measures the pair in the given event against the gesture's first event. */
     public void updateState(View view, MotionEvent current) {
-        if (currentEvent != null) {
-            currentEvent.recycle();
-        }
-        currentEvent = MotionEvent.obtain(current);
         currentSpan = -1;
         previousSpan = -1;
         scaleFactor = -1;
