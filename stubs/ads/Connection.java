@@ -2,13 +2,6 @@
 package ads;
 
 public class Connection {
-    public final Object listener;
-    public final Slot slot;
-    public final boolean enabled;
-
     public Connection(Object listener, Slot slot, boolean enabled) {
-        this.listener = listener;
-        this.slot = slot;
-        this.enabled = enabled;
     }
 }

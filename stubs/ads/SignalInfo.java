@@ -4,11 +4,9 @@ package ads;
 public class SignalInfo {
     public final String signals;
     public final boolean active;
-    public final boolean appActive;
 
     public SignalInfo(String signals, boolean active, boolean appActive) {
         this.signals = signals;
         this.active = active;
-        this.appActive = appActive;
     }
 }

@@ -7,13 +7,9 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 public class ViewTree {
-    public final Context context;
-    public final ClickTracker clickTracker;
     public final ArrayList<Bundle> ancestors;
 
     public ViewTree(Context context, ClickTracker clickTracker, ArrayList<Bundle> ancestors) {
-        this.context = context;
-        this.clickTracker = clickTracker;
         this.ancestors = ancestors;
     }
 }

@@ -4,10 +4,7 @@ package f4;
 import x4.wo0;
 
 public class a_2 implements Runnable {
-    public final wo0 a;
-
     public a_2(wo0 task) {
-        a = task;
     }
 
     @Override

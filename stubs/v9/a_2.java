@@ -39,16 +39,9 @@ public class a_2 {
         a = null;
     }
 
-    /** What starts the picker's activities for the given caller, or null for an unknown one. */
+    /** What starts the picker's activities for the given activity, or null for another caller. */
     public a_3 b(Object caller) {
-        if (caller instanceof Activity) {
-            return new a_3(null, (Context) caller, null);
-        } else if (caller instanceof androidx.fragment.app.Fragment) {
-            return new a_3((androidx.fragment.app.Fragment) caller, null, null);
-        } else if (caller instanceof android.app.Fragment) {
-            return new a_3(null, null, (android.app.Fragment) caller);
-        }
-        return null;
+        return caller instanceof Activity ? new a_3(null, (Context) caller, null) : null;
     }
 
     /** Handles a result; results of other requests are left alone. */
@@ -134,7 +127,7 @@ public class a_2 {
         }
     }
 
-    /** Starts an activity for a result from an activity or a fragment. */
+    /** Starts an activity for a result from the caller's activity; the callers hand no fragment. */
     public static class a_3 {
         public final androidx.fragment.app.Fragment a;
         public final Context b;
@@ -147,13 +140,7 @@ public class a_2 {
         }
 
         public void a(Intent intent, int requestCode) {
-            if (a != null) {
-                a.startActivityForResult(intent, requestCode);
-            } else if (c != null) {
-                c.startActivityForResult(intent, requestCode);
-            } else {
-                ((Activity) b).startActivityForResult(intent, requestCode);
-            }
+            ((Activity) b).startActivityForResult(intent, requestCode);
         }
     }
 }

@@ -4,9 +4,6 @@ package x4;
 import com.google.android.gms.internal.ads.m0_2;
 
 public class tc0 implements c4.b_2 {
-    public final m0_2 a;
-
     public tc0(m0_2 settings) {
-        a = settings;
     }
 }

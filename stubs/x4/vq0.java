@@ -2,9 +2,6 @@
 package x4;
 
 public class vq0 {
-    public final int a;
-
     public vq0(int state) {
-        a = state;
     }
 }

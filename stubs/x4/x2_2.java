@@ -4,10 +4,7 @@ package x4;
 import com.google.android.gms.internal.ads.q2_2;
 
 public class x2_2 implements Runnable {
-    public final q2_2 a;
-
     public x2_2(q2_2 queue) {
-        a = queue;
     }
 
     @Override

@@ -4,9 +4,6 @@ package x4;
 import com.google.android.gms.internal.ads.m0_2;
 
 public class zn {
-    public final m0_2 a;
-
     public zn(m0_2 settings) {
-        a = settings;
     }
 }

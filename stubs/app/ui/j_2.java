@@ -5,12 +5,7 @@ package app.ui;
 import android.graphics.drawable.Drawable;
 
 public class j_2 implements Runnable {
-    public final ConfigTask a;
-    public final Drawable b;
-
     public j_2(ConfigTask task, Drawable drawable) {
-        a = task;
-        b = drawable;
     }
 
     @Override

@@ -4,12 +4,7 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd extends NativeAdBase {
-    public final Context context;
-    public final String placementId;
-
     public NativeAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {

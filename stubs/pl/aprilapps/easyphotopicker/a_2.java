@@ -2,5 +2,5 @@
 package pl.aprilapps.easyphotopicker;
 
 public enum a_2 {
-    DOCUMENTS, GALLERY, CAMERA_IMAGE, CAMERA_VIDEO, CHOOSER
+    GALLERY, CAMERA_IMAGE
 }

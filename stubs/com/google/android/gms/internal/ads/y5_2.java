@@ -2,16 +2,10 @@
 package com.google.android.gms.internal.ads;
 
 public class y5_2 {
-    public final int a;
-
-    public y5_2(int code) {
-        a = code;
-    }
-
     public static void d(Object flags, String reason) {
     }
 
     public static y5_2 h(int code, String message, Object cause) {
-        return new y5_2(code);
+        return new y5_2();
     }
 }
