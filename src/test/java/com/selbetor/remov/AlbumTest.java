@@ -34,7 +34,7 @@ import java.util.List;
 import ads.AdHolder;
 import album.ImageItem;
 
-/** Issue 10's jobs: Save, My Creation and Preview. */
+/** Issue 10's jobs: Save, My Creation and Preview; album() also follows issue 5's My Creation entry from Main. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest {
@@ -44,8 +44,8 @@ public class AlbumTest {
         return new File(Environment.getExternalStorageDirectory(), relativePath + "/" + name);
     }
 
-    static boolean shows(ImageView view) throws InterruptedException {
-        return Start.await(() -> view.getDrawable() != null);
+    static void shows(ImageView view) {
+        Start.await(() -> view.getDrawable() != null);
     }
 
     /** The stream a chooser's intent carries. */
@@ -61,7 +61,7 @@ public class AlbumTest {
         Start.addImage(SAVED, "made.png", 0xFFC04020);
         String path = file(SAVED, "made.png").getPath();
         Save save = Robolectric.buildActivity(Save.class, new Intent().putExtra("finalpath", path)).setup().get();
-        assertTrue(shows(save.previewImage));
+        shows(save.previewImage);
 
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
@@ -93,10 +93,10 @@ public class AlbumTest {
     }
 
     /** Main's My Creation, followed to the album once its list is loaded. */
-    static MyAlbum album(Activity from) throws InterruptedException {
+    static MyAlbum album(Activity from) {
         MyAlbum album = (MyAlbum) Start.open(shadowOf(from).getNextStartedActivity());
-        assertTrue(Start.await(() -> album.albumItems != null && (album.recyclerView.getAdapter() != null
-                || MyAlbum.noDataLayout.getVisibility() == View.VISIBLE)));
+        Start.await(() -> album.albumItems != null && (album.recyclerView.getAdapter() != null
+                || MyAlbum.noDataLayout.getVisibility() == View.VISIBLE));
         return album;
     }
 
@@ -110,9 +110,7 @@ public class AlbumTest {
 
     @Test
     public void albumListsSavedImagesNewestTitleFirst() throws Exception {
-        Start.host();
-        Start.grant();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = HomeTest.main();
         main.findViewById(R.id.llCreation).performClick();
         MyAlbum empty = album(main);
         assertEquals(View.VISIBLE, MyAlbum.noDataLayout.getVisibility());
@@ -127,7 +125,7 @@ public class AlbumTest {
         assertEquals(2, ((GridLayoutManager) album.recyclerView.getLayoutManager()).getSpanCount());
         Start.idle(100);
         RecyclerView.ViewHolder first = album.recyclerView.findViewHolderForAdapterPosition(0);
-        assertTrue(shows((ImageView) first.itemView));
+        shows((ImageView) first.itemView);
         first.itemView.performClick();
         Intent preview = shadowOf(album).getNextStartedActivity();
         assertEquals(Preview.class.getName(), preview.getComponent().getClassName());
@@ -136,9 +134,7 @@ public class AlbumTest {
 
     /** The album with two saved images, and Preview opened on the first. */
     static Preview preview() throws Exception {
-        Start.host();
-        Start.grant();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = HomeTest.main();
         Start.addImage(SAVED, "photo_1.png", 0xFF3050A0);
         Start.addImage(SAVED, "photo_2.png", 0xFF50A030);
         main.findViewById(R.id.llCreation).performClick();
@@ -146,7 +142,7 @@ public class AlbumTest {
         Start.idle(100);
         album.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Preview preview = (Preview) Start.open(shadowOf(album).getNextStartedActivity());
-        assertTrue(shows(preview.previewImage));
+        shows(preview.previewImage);
         return preview;
     }
 

@@ -15,14 +15,9 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,13 +49,6 @@ public class CutOutTest {
         return b;
     }
 
-    static File write(Bitmap b, File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** Starts CutOut as Main does: request 50 with a file:// imageUri. */
     static CutOut open(String imageUri, boolean fromEdit, boolean cutCut) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutOut.class);
@@ -72,46 +60,25 @@ public class CutOutTest {
 
     static CutOut openPicked(Bitmap b) throws Exception {
         // A new name each time, as the app's picker gives: Glide caches by name.
-        File file = write(b, File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir()));
+        File file = Start.write(File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir()), b);
         return open(Uri.fromFile(file).toString(), false, false);
     }
 
     /** Opens the edit path: a private file, no automatic removal. */
     static CutOut openEdited(Bitmap b) throws Exception {
-        write(b, new File(RuntimeEnvironment.getApplication().getFilesDir(), "editcutcutimage.png"));
+        Start.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "editcutcutimage.png"), b);
         CutOut a = open("editcutcutimage.png", true, true);
-        await(() -> a.canvas != null && a.undoBtn != null && a.drawingImageView.getDrawable() != null);
+        Start.await(() -> a.canvas != null && a.undoBtn != null && a.drawingImageView.getDrawable() != null);
         return a;
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static void awaitCut(CutOut a) throws InterruptedException {
-        await(() -> Boolean.TRUE.equals(a.isPristine) && !AppState.progressDialog.isShowing());
+    static void awaitCut(CutOut a) {
+        Start.await(() -> Boolean.TRUE.equals(a.isPristine) && !AppState.progressDialog.isShowing());
     }
 
     /** One motion event on the image view, one pointer per (x, y) pair. */
     static void touch(CutOut a, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        a.drawingImageView.dispatchTouchEvent(e);
-        e.recycle();
+        Start.touch(a.drawingImageView, action, xy);
     }
 
     /** A one-finger horizontal stroke at screen y, from x0 to x1. */
@@ -140,7 +107,7 @@ public class CutOutTest {
     @Test
     public void opensPickedUriAndPrivateFileAndToastsWhenNotFound() throws Exception {
         CutOut picked = openPicked(photo(200, 300));
-        await(() -> picked.drawingImageView.getDrawable() != null);
+        Start.await(() -> picked.drawingImageView.getDrawable() != null);
         // Glide resizes to the screen width (320 px); the view shows workBitmap fitted into it.
         assertEquals(320, Math.max(picked.sourceBitmap.getWidth(), picked.sourceBitmap.getHeight()));
         assertSame(picked.workBitmap, ((android.graphics.drawable.BitmapDrawable) picked.drawingImageView.getDrawable()).getBitmap());
@@ -152,7 +119,7 @@ public class CutOutTest {
         assertEquals(SUBJECT, edited.workBitmap.getPixel(60, 90));
 
         open(Uri.fromFile(new File("/nowhere/missing.png")).toString(), false, false);
-        await(() -> "Image not found, Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        Start.await(() -> "Image not found, Please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -174,10 +141,8 @@ public class CutOutTest {
         assertEquals(0, Color.alpha(a.workBitmap.getPixel(2, 2)));
 
         // A plain image has no foreground: the segmentation fails and says so.
-        Bitmap plain = Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888);
-        plain.eraseColor(LEFT_SKY);
-        CutOut failed = openPicked(plain);
-        await(() -> "Failed to creating Cut Out".equals(ShadowToast.getTextOfLatestToast()));
+        CutOut failed = openPicked(Start.solid(100, 150, LEFT_SKY));
+        Start.await(() -> "Failed to creating Cut Out".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AppState.progressDialog.isShowing());
         assertEquals(255, Color.alpha(failed.workBitmap.getPixel(2, 2)));
     }
@@ -212,7 +177,7 @@ public class CutOutTest {
         PointF p = screenOf(a, 10, 10);
         touch(a, MotionEvent.ACTION_DOWN, p.x, p.y + lift);
         touch(a, MotionEvent.ACTION_UP, p.x, p.y + lift);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Start.idle(300);
         assertEquals(0, a.workBitmap.getPixel(10, 100));
         assertEquals(0, a.workBitmap.getPixel(0, 100));
         assertEquals(RIGHT_SKY, a.workBitmap.getPixel(110, 10));
@@ -220,7 +185,7 @@ public class CutOutTest {
 
         a.thresholdSeekBar.setProgress(45);
         shadowOf(a.thresholdSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(a.thresholdSeekBar);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Start.idle(300);
         assertEquals(0, a.workBitmap.getPixel(110, 10));
         assertEquals(0, a.workBitmap.getPixel(119, 10));
         assertEquals(SUBJECT, a.workBitmap.getPixel(60, 90));
@@ -279,7 +244,7 @@ public class CutOutTest {
         CutOut a = openPicked(photo(200, 300));
         awaitCut(a);
         a.shareBtn.performClick();
-        await(a::isFinishing);
+        Start.await(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("cutcutimage.png", result.getStringExtra("imageUri"));

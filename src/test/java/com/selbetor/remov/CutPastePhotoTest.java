@@ -19,7 +19,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,15 +28,11 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.yalantis.ucrop.UCropActivity;
 
 import data.AppState;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,34 +51,13 @@ import org.robolectric.shadows.ShadowToast;
 public class CutPastePhotoTest {
 
     @Before
-    public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.selbetor.remov.com.squareup.picasso");
-    }
-
-    static Bitmap solid(int w, int h, int color) {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
-    }
-
-    static File write(File file, Bitmap b) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+    public void setUp() throws Exception {
+        Start.host();
     }
 
     /** Writes CutOut's answer file, "cutcutimage.png" in private storage. */
     static void cutOutFile(Bitmap b) throws Exception {
-        write(RuntimeEnvironment.getApplication().getFileStreamPath("cutcutimage.png"), b);
-    }
-
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
+        Start.write(RuntimeEnvironment.getApplication().getFileStreamPath("cutcutimage.png"), b);
     }
 
     static Bitmap bitmapOf(ImageView view) {
@@ -92,30 +66,27 @@ public class CutPastePhotoTest {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Start.idle(0);
     }
 
     /** Lays the list out and clicks the row at position (or its child view id). */
     static void clickRow(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 400);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = Start.row(list, position);
         (id == 0 ? row : row.findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Start.idle(0);
     }
 
     static AlertDialog confirm() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Start.idle(0);
         return dialog;
     }
 
     /** Opens the screen as Main does after CutOut: a cut-out, blue on the left half and red on the right. */
     static CutPastePhoto open() throws Exception {
-        Bitmap cut = solid(100, 80, Color.BLUE);
+        Bitmap cut = Start.solid(100, 80, Color.BLUE);
         for (int x = 50; x < 100; x++) {
             for (int y = 0; y < 80; y++) {
                 cut.setPixel(x, y, Color.RED);
@@ -125,7 +96,7 @@ public class CutPastePhotoTest {
         AppState.isCutOutImage = true;
         CutPastePhoto a = Robolectric.buildActivity(CutPastePhoto.class,
                 new Intent().putExtra("imageUri", "cutcutimage.png")).setup().get();
-        idleUntil(() -> a.progressBar.getVisibility() == View.INVISIBLE);
+        Start.await(() -> a.progressBar.getVisibility() == View.INVISIBLE);
         return a;
     }
 
@@ -133,25 +104,8 @@ public class CutPastePhotoTest {
     static Intent answer(Activity a, Intent result) {
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
-        shadowOf(Looper.getMainLooper()).idle();
+        Start.idle(0);
         return started.intent;
-    }
-
-    static void touch(View view, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
@@ -171,10 +125,10 @@ public class CutPastePhotoTest {
     @Test
     public void opensPlainImageAsFeatheredFrame() throws Exception {
         AppState.isCutOutImage = false;
-        File photo = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), solid(100, 80, Color.GREEN));
+        File photo = Start.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), Start.solid(100, 80, Color.GREEN));
         CutPastePhoto a = Robolectric.buildActivity(CutPastePhoto.class,
                 new Intent().putExtra("imageUri", photo.getAbsolutePath())).setup().get();
-        idleUntil(() -> a.frameViews.size() == 1);
+        Start.await(() -> a.frameViews.size() == 1);
         Bitmap shown = bitmapOf(a.selectedImage);
         assertEquals("42", a.selectedImage.getContentDescription());
         assertTrue(Color.alpha(shown.getPixel(0, 0)) < 10);
@@ -186,9 +140,9 @@ public class CutPastePhotoTest {
     public void addImageGoesThroughPickerAndCutOut() throws Exception {
         CutPastePhoto a = open();
         click(a, R.id.lladdimage);
-        File picked = write(new File(a.getCacheDir(), "picked.png"), solid(50, 50, Color.GREEN));
+        File picked = Start.write(new File(a.getCacheDir(), "picked.png"), Start.solid(50, 50, Color.GREEN));
         answer(a, new Intent().setData(Uri.fromFile(picked)));
-        cutOutFile(solid(60, 60, Color.YELLOW));
+        cutOutFile(Start.solid(60, 60, Color.YELLOW));
         Intent cutOut = answer(a, new Intent().putExtra("imageUri", "cutcutimage.png")
                 .putExtra("isFromEdit", false).putExtra("isFromCutCut", true));
         assertEquals(CutOut.class.getName(), cutOut.getComponent().getClassName());
@@ -209,17 +163,17 @@ public class CutPastePhotoTest {
         assertEquals(View.VISIBLE, a.backgroundOptions.getVisibility());
         RecyclerView grid = a.backgroundRecycler;
         clickRow(grid, 0, 0);
-        idleUntil(() -> grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.progressbar).getVisibility() == View.INVISIBLE);
+        Start.await(() -> grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.progressbar).getVisibility() == View.INVISIBLE);
         clickRow(grid, 12, R.id.ivImage);
-        idleUntil(() -> a.progressBar.getVisibility() == View.INVISIBLE);
+        Start.await(() -> a.progressBar.getVisibility() == View.INVISIBLE);
         assertEquals(0xFF6D4C41, bitmapOf(a.backgroundImage).getPixel(5, 5), 0x030303);
         assertEquals(200, a.saveLayout.getLayoutParams().width);
         assertEquals(320, a.saveLayout.getLayoutParams().height);
 
         click(a, R.id.ll_gal_background);
-        File picked = write(new File(a.getCacheDir(), "bg.png"), solid(40, 80, Color.GREEN));
+        File picked = Start.write(new File(a.getCacheDir(), "bg.png"), Start.solid(40, 80, Color.GREEN));
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, answer(a, new Intent().setData(Uri.fromFile(picked))).getAction());
-        idleUntil(() -> a.progressBar.getVisibility() == View.INVISIBLE);
+        Start.await(() -> a.progressBar.getVisibility() == View.INVISIBLE);
         assertEquals(Color.GREEN, bitmapOf(a.backgroundImage).getPixel(5, 5));
         assertEquals(160, a.saveLayout.getLayoutParams().width);
         assertEquals(320, a.saveLayout.getLayoutParams().height);
@@ -266,19 +220,19 @@ public class CutPastePhotoTest {
         assertEquals(255, ((ImageView) ((RelativeLayout) a.frameViews.get(0)).getChildAt(1)).getImageAlpha());
 
         View layer = a.selectedLayout;
-        touch(layer, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(layer, MotionEvent.ACTION_MOVE, 30, 40);
-        touch(layer, MotionEvent.ACTION_UP, 30, 40);
+        Start.touch(layer, MotionEvent.ACTION_DOWN, 10, 10);
+        Start.touch(layer, MotionEvent.ACTION_MOVE, 30, 40);
+        Start.touch(layer, MotionEvent.ACTION_UP, 30, 40);
         assertEquals(20, layer.getTranslationX(), 0.01);
         assertEquals(30, layer.getTranslationY(), 0.01);
-        touch(layer, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(layer, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0);
-        touch(layer, MotionEvent.ACTION_MOVE, 0, 0, 0, 200);
+        Start.touch(layer, MotionEvent.ACTION_DOWN, 0, 0);
+        Start.touch(layer, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0);
+        Start.touch(layer, MotionEvent.ACTION_MOVE, 0, 0, 0, 200);
         assertEquals(2, layer.getScaleX(), 0.01);
         assertEquals(90, layer.getRotation(), 0.01);
         View other = a.frameViews.get(0);
-        touch(other, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(other, MotionEvent.ACTION_MOVE, 30, 40);
+        Start.touch(other, MotionEvent.ACTION_DOWN, 10, 10);
+        Start.touch(other, MotionEvent.ACTION_MOVE, 30, 40);
         assertEquals(0, other.getTranslationX(), 0.01);
     }
 
@@ -286,16 +240,16 @@ public class CutPastePhotoTest {
     static Bitmap crop(CutPastePhoto a) throws Exception {
         click(a, R.id.lleditor);
         click(a, R.id.ll_crop);
-        idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Start.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(69, started.requestCode);
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, started.intent).setup().get();
-        touch(crop.cropView, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(crop.cropView, MotionEvent.ACTION_UP, crop.cropView.getWidth() / 2f, crop.cropView.getHeight() / 2f);
+        Start.touch(crop.cropView, MotionEvent.ACTION_DOWN, 0, 0);
+        Start.touch(crop.cropView, MotionEvent.ACTION_UP, crop.cropView.getWidth() / 2f, crop.cropView.getHeight() / 2f);
         ((ViewGroup) crop.cropView.getParent()).getChildAt(1).performClick();
         Bitmap before = bitmapOf(a.selectedImage);
         shadowOf(a).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        idleUntil(() -> bitmapOf(a.selectedImage) != before);
+        Start.await(() -> bitmapOf(a.selectedImage) != before);
         return bitmapOf(a.selectedImage);
     }
 
@@ -304,8 +258,8 @@ public class CutPastePhotoTest {
         CutPastePhoto a = open();
         click(a, R.id.lleditor);
         click(a, R.id.ll_cutcut);
-        idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        cutOutFile(solid(30, 40, Color.YELLOW));
+        Start.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        cutOutFile(Start.solid(30, 40, Color.YELLOW));
         Intent cut = answer(a, new Intent().putExtra("imageUri", "cutcutimage.png")
                 .putExtra("isFromEdit", true).putExtra("isFromCutCut", true));
         assertEquals("editcutcutimage.png", cut.getStringExtra("imageUri"));
@@ -334,12 +288,12 @@ public class CutPastePhotoTest {
         assertEquals(2, a.saveLayout.indexOfChild(second));
         assertFalse(a.moveUpButton.isEnabled());
         click(a, R.id.ll_downView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Start.idle(50);
         assertEquals(1, a.saveLayout.indexOfChild(second));
         assertEquals(2, a.saveLayout.indexOfChild(first));
         assertFalse(a.moveDownButton.isEnabled());
         click(a, R.id.ll_upView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Start.idle(50);
         assertEquals(2, a.saveLayout.indexOfChild(second));
 
         assertEquals(Color.BLUE, bitmapOf(a.selectedImage).getPixel(0, 0));
@@ -357,7 +311,7 @@ public class CutPastePhotoTest {
     public void saveCachesCanvasAndOpensEditor() throws Exception {
         CutPastePhoto a = open();
         click(a, R.id.iv_right);
-        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Start.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(Editor.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Bitmap saved = BlendMeApplication.bitmapCache.get("BlendFinal");
         assertEquals(320, saved.getWidth());

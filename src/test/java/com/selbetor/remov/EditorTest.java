@@ -18,17 +18,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import app.texteditor.TextEditorFragment;
 import sticker.OverlayView;
@@ -55,9 +49,8 @@ public class EditorTest {
 
     /** Opens the Editor as CutPastePhoto does: the composite in the cache, the canvas size in the application. */
     @Before
-    public void openEditor() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.selbetor.remov.com.squareup.picasso");
-        Robolectric.setupContentProvider(host.MediaStoreProvider.class, MediaStore.AUTHORITY);
+    public void openEditor() throws Exception {
+        Start.host();
         photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
         photo.setPixel(0, 0, Color.RED);
@@ -74,29 +67,13 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private void click(int id) {
         editor.findViewById(id).performClick();
         idle();
     }
 
     private View item(int list, int position) {
-        RecyclerView recycler = editor.findViewById(list);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1000, 1000);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        return Start.row(editor.findViewById(list), position);
     }
 
     private TextEditorFragment textEditor() {
@@ -159,8 +136,8 @@ public class EditorTest {
         assertSame(sticker, onlyTextSticker());
 
         // A tap on the sticker opens the editor on it; Done updates it.
-        touch(sticker, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(sticker, MotionEvent.ACTION_UP, 5, 5);
+        Start.touch(sticker, MotionEvent.ACTION_DOWN, 5, 5);
+        Start.touch(sticker, MotionEvent.ACTION_UP, 5, 5);
         fragment = textEditor();
         assertTrue(fragment.isEditing);
         assertEquals("Hello", fragment.inputText.getText().toString());
@@ -181,13 +158,13 @@ public class EditorTest {
         click(R.id.llsticker);
         assertEquals(View.VISIBLE, editor.rl_stickeroption.getVisibility());
         View cell = item(R.id.rvfreesticker, 0);
-        waitFor(() -> cell.findViewById(R.id.progressbar).getVisibility() == View.INVISIBLE);
+        Start.await(() -> cell.findViewById(R.id.progressbar).getVisibility() == View.INVISIBLE);
         assertNotNull(((android.widget.ImageView) cell.findViewById(R.id.ivImage)).getDrawable());
 
         cell.findViewById(R.id.ivImage).performClick();
-        waitFor(() -> editor.stickerViews.size() == 1);
+        Start.await(() -> editor.stickerViews.size() == 1);
         item(R.id.rvfreesticker, 6).findViewById(R.id.ivImage).performClick();
-        waitFor(() -> editor.stickerViews.size() == 2);
+        Start.await(() -> editor.stickerViews.size() == 2);
         OverlayView first = (OverlayView) editor.stickerViews.get(0);
         OverlayView second = (OverlayView) editor.stickerViews.get(1);
         assertFalse(first.inEdit);
@@ -196,18 +173,18 @@ public class EditorTest {
         // The newest lies over the first: drag it aside by its centre, then touch the first.
         float[] c = second.corners();
         float cx = (c[0] + c[4]) / 2, cy = (c[1] + c[5]) / 2;
-        touch(editor.mainLayout, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(editor.mainLayout, MotionEvent.ACTION_MOVE, cx + 100, cy + 10);
-        touch(editor.mainLayout, MotionEvent.ACTION_UP, cx + 100, cy + 10);
+        Start.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, cx, cy);
+        Start.touch(editor.mainLayout, MotionEvent.ACTION_MOVE, cx + 100, cy + 10);
+        Start.touch(editor.mainLayout, MotionEvent.ACTION_UP, cx + 100, cy + 10);
         assertEquals(c[0] + 100, second.corners()[0], 0.5f);
-        touch(editor.mainLayout, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(editor.mainLayout, MotionEvent.ACTION_UP, cx, cy);
+        Start.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, cx, cy);
+        Start.touch(editor.mainLayout, MotionEvent.ACTION_UP, cx, cy);
         assertTrue(first.inEdit);
         assertFalse(second.inEdit);
 
         // Its delete handle removes it.
         c = first.corners();
-        touch(editor.mainLayout, MotionEvent.ACTION_DOWN, c[0], c[1]);
+        Start.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, c[0], c[1]);
         assertEquals(-1, editor.mainLayout.indexOfChild(first));
         assertEquals(1, editor.stickerViews.size());
     }

@@ -75,7 +75,7 @@ public class HomeTest {
         for (int id : new int[]{R.id.Gallery, R.id.Camera, R.id.llCreation}) {
             assertTrue(main.findViewById(id).isShown());
         }
-        assertTrue(Start.await(() -> logged("Splash", "Ad settings request failed")));
+        Start.await(() -> logged("Splash", "Ad settings request failed"));
 
         Activity again = Start.launch();
         again.onBackPressed();
@@ -181,20 +181,10 @@ public class HomeTest {
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.selbetor.remov.easyphotopicker.fileprovider", output.getAuthority());
         try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
-            Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(0xFF20A040);
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Start.solid(30, 20, 0xFF20A040).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, null);
         cutOut(main, 0xFF20A040);
-    }
-
-    @Test
-    public void myCreationOpensTheAlbum() throws Exception {
-        Main main = main();
-        main.findViewById(R.id.llCreation).performClick();
-        Intent album = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyAlbum.class.getName(), album.getComponent().getClassName());
     }
 
     @Test

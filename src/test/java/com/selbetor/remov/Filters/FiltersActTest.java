@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.selbetor.remov.BlendMeApplication;
 import com.selbetor.remov.Editor;
 import com.selbetor.remov.R;
+import com.selbetor.remov.Start;
 
 import l3.BlendHelper;
 import l3.FilterSet;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +54,7 @@ public class FiltersActTest {
 
     static Filters_Act start(Intent intent) {
         Filters_Act act = Robolectric.buildActivity(Filters_Act.class, intent).setup().get();
-        idleUntil(() -> thumb(act, 36).getPixel(40, 130) == act.config.colors[36]);
+        Start.await(() -> thumb(act, 36).getPixel(40, 130) == act.config.colors[36]);
         return act;
     }
 
@@ -66,14 +66,6 @@ public class FiltersActTest {
             }
         }
         return b;
-    }
-
-    static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static Bitmap thumb(Filters_Act act, int i) {
@@ -99,7 +91,7 @@ public class FiltersActTest {
 
     Filters_Act applied(Filters_Act act, int filter) {
         act.filterViews[filter].performClick();
-        idleUntil(() -> act.imageV.effectedBitmap != source && act.progressbar.getVisibility() == View.INVISIBLE);
+        Start.await(() -> act.imageV.effectedBitmap != source && act.progressbar.getVisibility() == View.INVISIBLE);
         return act;
     }
 
@@ -139,12 +131,12 @@ public class FiltersActTest {
         BlendMeApplication.bitmapCache.put("BlendFinal", source);
         Editor editor = Robolectric.buildActivity(Editor.class).setup().get();
         editor.findViewById(R.id.llfilter).performClick();
-        idleUntil(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        Start.await(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(50, started.requestCode);
         Filters_Act act = applied(start(started.intent), 3);
         act.findViewById(R.id.iv_right).performClick();
-        idleUntil(act::isFinishing);
+        Start.await(act::isFinishing);
         Bitmap stored = BlendMeApplication.instance.getBitmap("BlendFinal");
         assertEquals(source.getWidth(), stored.getWidth());
         assertEquals(source.getHeight(), stored.getHeight());
