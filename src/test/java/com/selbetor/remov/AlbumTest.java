@@ -45,7 +45,7 @@ public class AlbumTest {
     }
 
     static void shows(ImageView view) {
-        Start.await(() -> view.getDrawable() != null);
+        TestHelpers.await(() -> view.getDrawable() != null);
     }
 
     /** The stream a chooser's intent carries. */
@@ -57,8 +57,8 @@ public class AlbumTest {
     @Test
     public void saveShowsTheImageAndShares() throws Exception {
         Start.host();
-        Start.grant();
-        Start.addImage(SAVED, "made.png", 0xFFC04020);
+        TestHelpers.grant();
+        TestHelpers.addImage(SAVED, "made.png", 0xFFC04020);
         String path = file(SAVED, "made.png").getPath();
         Save save = Robolectric.buildActivity(Save.class, new Intent().putExtra("finalpath", path)).setup().get();
         shows(save.previewImage);
@@ -95,7 +95,7 @@ public class AlbumTest {
     /** Main's My Creation, followed to the album once its list is loaded. */
     static MyAlbum album(Activity from) {
         MyAlbum album = (MyAlbum) Start.open(shadowOf(from).getNextStartedActivity());
-        Start.await(() -> album.albumItems != null && (album.recyclerView.getAdapter() != null
+        TestHelpers.await(() -> album.albumItems != null && (album.recyclerView.getAdapter() != null
                 || MyAlbum.noDataLayout.getVisibility() == View.VISIBLE));
         return album;
     }
@@ -116,9 +116,9 @@ public class AlbumTest {
         assertEquals(View.VISIBLE, MyAlbum.noDataLayout.getVisibility());
         assertEquals(View.GONE, empty.recyclerView.getVisibility());
 
-        Start.addImage(SAVED, "photo_1.png", 0xFF3050A0);
-        Start.addImage(SAVED, "photo_2.png", 0xFF50A030);
-        Start.addImage("Pictures/Other", "photo_3.png", 0xFFA03050);
+        TestHelpers.addImage(SAVED, "photo_1.png", 0xFF3050A0);
+        TestHelpers.addImage(SAVED, "photo_2.png", 0xFF50A030);
+        TestHelpers.addImage("Pictures/Other", "photo_3.png", 0xFFA03050);
         main.findViewById(R.id.llCreation).performClick();
         MyAlbum album = album(main);
         assertEquals(List.of("photo_2", "photo_1"), titles(album));
@@ -135,8 +135,8 @@ public class AlbumTest {
     /** The album with two saved images, and Preview opened on the first. */
     static Preview preview() throws Exception {
         Main main = HomeTest.main();
-        Start.addImage(SAVED, "photo_1.png", 0xFF3050A0);
-        Start.addImage(SAVED, "photo_2.png", 0xFF50A030);
+        TestHelpers.addImage(SAVED, "photo_1.png", 0xFF3050A0);
+        TestHelpers.addImage(SAVED, "photo_2.png", 0xFF50A030);
         main.findViewById(R.id.llCreation).performClick();
         MyAlbum album = album(main);
         Start.idle(100);

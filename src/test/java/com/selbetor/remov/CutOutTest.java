@@ -60,25 +60,25 @@ public class CutOutTest {
 
     static CutOut openPicked(Bitmap b) throws Exception {
         // A new name each time, as the app's picker gives: Glide caches by name.
-        File file = Start.write(File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir()), b);
+        File file = TestHelpers.write(File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir()), b);
         return open(Uri.fromFile(file).toString(), false, false);
     }
 
     /** Opens the edit path: a private file, no automatic removal. */
     static CutOut openEdited(Bitmap b) throws Exception {
-        Start.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "editcutcutimage.png"), b);
+        TestHelpers.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "editcutcutimage.png"), b);
         CutOut a = open("editcutcutimage.png", true, true);
-        Start.await(() -> a.canvas != null && a.undoBtn != null && a.drawingImageView.getDrawable() != null);
+        TestHelpers.await(() -> a.canvas != null && a.undoBtn != null && a.drawingImageView.getDrawable() != null);
         return a;
     }
 
     static void awaitCut(CutOut a) {
-        Start.await(() -> Boolean.TRUE.equals(a.isPristine) && !AppState.progressDialog.isShowing());
+        TestHelpers.await(() -> Boolean.TRUE.equals(a.isPristine) && !AppState.progressDialog.isShowing());
     }
 
     /** One motion event on the image view, one pointer per (x, y) pair. */
     static void touch(CutOut a, int action, float... xy) {
-        Start.touch(a.drawingImageView, action, xy);
+        TestHelpers.touch(a.drawingImageView, action, xy);
     }
 
     /** A one-finger horizontal stroke at screen y, from x0 to x1. */
@@ -107,7 +107,7 @@ public class CutOutTest {
     @Test
     public void opensPickedUriAndPrivateFileAndToastsWhenNotFound() throws Exception {
         CutOut picked = openPicked(photo(200, 300));
-        Start.await(() -> picked.drawingImageView.getDrawable() != null);
+        TestHelpers.await(() -> picked.drawingImageView.getDrawable() != null);
         // Glide resizes to the screen width (320 px); the view shows workBitmap fitted into it.
         assertEquals(320, Math.max(picked.sourceBitmap.getWidth(), picked.sourceBitmap.getHeight()));
         assertSame(picked.workBitmap, ((android.graphics.drawable.BitmapDrawable) picked.drawingImageView.getDrawable()).getBitmap());
@@ -119,7 +119,7 @@ public class CutOutTest {
         assertEquals(SUBJECT, edited.workBitmap.getPixel(60, 90));
 
         open(Uri.fromFile(new File("/nowhere/missing.png")).toString(), false, false);
-        Start.await(() -> "Image not found, Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        TestHelpers.await(() -> "Image not found, Please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -141,8 +141,8 @@ public class CutOutTest {
         assertEquals(0, Color.alpha(a.workBitmap.getPixel(2, 2)));
 
         // A plain image has no foreground: the segmentation fails and says so.
-        CutOut failed = openPicked(Start.solid(100, 150, LEFT_SKY));
-        Start.await(() -> "Failed to creating Cut Out".equals(ShadowToast.getTextOfLatestToast()));
+        CutOut failed = openPicked(TestHelpers.solid(100, 150, LEFT_SKY));
+        TestHelpers.await(() -> "Failed to creating Cut Out".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AppState.progressDialog.isShowing());
         assertEquals(255, Color.alpha(failed.workBitmap.getPixel(2, 2)));
     }
@@ -244,7 +244,7 @@ public class CutOutTest {
         CutOut a = openPicked(photo(200, 300));
         awaitCut(a);
         a.shareBtn.performClick();
-        Start.await(a::isFinishing);
+        TestHelpers.await(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("cutcutimage.png", result.getStringExtra("imageUri"));

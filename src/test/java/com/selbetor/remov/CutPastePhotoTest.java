@@ -57,7 +57,7 @@ public class CutPastePhotoTest {
 
     /** Writes CutOut's answer file, "cutcutimage.png" in private storage. */
     static void cutOutFile(Bitmap b) throws Exception {
-        Start.write(RuntimeEnvironment.getApplication().getFileStreamPath("cutcutimage.png"), b);
+        TestHelpers.write(RuntimeEnvironment.getApplication().getFileStreamPath("cutcutimage.png"), b);
     }
 
     static Bitmap bitmapOf(ImageView view) {
@@ -71,7 +71,7 @@ public class CutPastePhotoTest {
 
     /** Lays the list out and clicks the row at position (or its child view id). */
     static void clickRow(RecyclerView list, int position, int id) {
-        View row = Start.row(list, position);
+        View row = TestHelpers.row(list, position);
         (id == 0 ? row : row.findViewById(id)).performClick();
         Start.idle(0);
     }
@@ -86,7 +86,7 @@ public class CutPastePhotoTest {
 
     /** Opens the screen as Main does after CutOut: a cut-out, blue on the left half and red on the right. */
     static CutPastePhoto open() throws Exception {
-        Bitmap cut = Start.solid(100, 80, Color.BLUE);
+        Bitmap cut = TestHelpers.solid(100, 80, Color.BLUE);
         for (int x = 50; x < 100; x++) {
             for (int y = 0; y < 80; y++) {
                 cut.setPixel(x, y, Color.RED);
@@ -96,7 +96,7 @@ public class CutPastePhotoTest {
         AppState.isCutOutImage = true;
         CutPastePhoto a = Robolectric.buildActivity(CutPastePhoto.class,
                 new Intent().putExtra("imageUri", "cutcutimage.png")).setup().get();
-        Start.await(() -> a.progressBar.getVisibility() == View.INVISIBLE);
+        TestHelpers.await(() -> a.progressBar.getVisibility() == View.INVISIBLE);
         return a;
     }
 
@@ -125,10 +125,10 @@ public class CutPastePhotoTest {
     @Test
     public void opensPlainImageAsFeatheredFrame() throws Exception {
         AppState.isCutOutImage = false;
-        File photo = Start.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), Start.solid(100, 80, Color.GREEN));
+        File photo = TestHelpers.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), TestHelpers.solid(100, 80, Color.GREEN));
         CutPastePhoto a = Robolectric.buildActivity(CutPastePhoto.class,
                 new Intent().putExtra("imageUri", photo.getAbsolutePath())).setup().get();
-        Start.await(() -> a.frameViews.size() == 1);
+        TestHelpers.await(() -> a.frameViews.size() == 1);
         Bitmap shown = bitmapOf(a.selectedImage);
         assertEquals("42", a.selectedImage.getContentDescription());
         assertTrue(Color.alpha(shown.getPixel(0, 0)) < 10);
@@ -140,9 +140,9 @@ public class CutPastePhotoTest {
     public void addImageGoesThroughPickerAndCutOut() throws Exception {
         CutPastePhoto a = open();
         click(a, R.id.lladdimage);
-        File picked = Start.write(new File(a.getCacheDir(), "picked.png"), Start.solid(50, 50, Color.GREEN));
+        File picked = TestHelpers.write(new File(a.getCacheDir(), "picked.png"), TestHelpers.solid(50, 50, Color.GREEN));
         answer(a, new Intent().setData(Uri.fromFile(picked)));
-        cutOutFile(Start.solid(60, 60, Color.YELLOW));
+        cutOutFile(TestHelpers.solid(60, 60, Color.YELLOW));
         Intent cutOut = answer(a, new Intent().putExtra("imageUri", "cutcutimage.png")
                 .putExtra("isFromEdit", false).putExtra("isFromCutCut", true));
         assertEquals(CutOut.class.getName(), cutOut.getComponent().getClassName());
@@ -163,17 +163,17 @@ public class CutPastePhotoTest {
         assertEquals(View.VISIBLE, a.backgroundOptions.getVisibility());
         RecyclerView grid = a.backgroundRecycler;
         clickRow(grid, 0, 0);
-        Start.await(() -> grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.progressbar).getVisibility() == View.INVISIBLE);
+        TestHelpers.await(() -> grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.progressbar).getVisibility() == View.INVISIBLE);
         clickRow(grid, 12, R.id.ivImage);
-        Start.await(() -> a.progressBar.getVisibility() == View.INVISIBLE);
+        TestHelpers.await(() -> a.progressBar.getVisibility() == View.INVISIBLE);
         assertEquals(0xFF6D4C41, bitmapOf(a.backgroundImage).getPixel(5, 5), 0x030303);
         assertEquals(200, a.saveLayout.getLayoutParams().width);
         assertEquals(320, a.saveLayout.getLayoutParams().height);
 
         click(a, R.id.ll_gal_background);
-        File picked = Start.write(new File(a.getCacheDir(), "bg.png"), Start.solid(40, 80, Color.GREEN));
+        File picked = TestHelpers.write(new File(a.getCacheDir(), "bg.png"), TestHelpers.solid(40, 80, Color.GREEN));
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, answer(a, new Intent().setData(Uri.fromFile(picked))).getAction());
-        Start.await(() -> a.progressBar.getVisibility() == View.INVISIBLE);
+        TestHelpers.await(() -> a.progressBar.getVisibility() == View.INVISIBLE);
         assertEquals(Color.GREEN, bitmapOf(a.backgroundImage).getPixel(5, 5));
         assertEquals(160, a.saveLayout.getLayoutParams().width);
         assertEquals(320, a.saveLayout.getLayoutParams().height);
@@ -220,19 +220,19 @@ public class CutPastePhotoTest {
         assertEquals(255, ((ImageView) ((RelativeLayout) a.frameViews.get(0)).getChildAt(1)).getImageAlpha());
 
         View layer = a.selectedLayout;
-        Start.touch(layer, MotionEvent.ACTION_DOWN, 10, 10);
-        Start.touch(layer, MotionEvent.ACTION_MOVE, 30, 40);
-        Start.touch(layer, MotionEvent.ACTION_UP, 30, 40);
+        TestHelpers.touch(layer, MotionEvent.ACTION_DOWN, 10, 10);
+        TestHelpers.touch(layer, MotionEvent.ACTION_MOVE, 30, 40);
+        TestHelpers.touch(layer, MotionEvent.ACTION_UP, 30, 40);
         assertEquals(20, layer.getTranslationX(), 0.01);
         assertEquals(30, layer.getTranslationY(), 0.01);
-        Start.touch(layer, MotionEvent.ACTION_DOWN, 0, 0);
-        Start.touch(layer, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0);
-        Start.touch(layer, MotionEvent.ACTION_MOVE, 0, 0, 0, 200);
+        TestHelpers.touch(layer, MotionEvent.ACTION_DOWN, 0, 0);
+        TestHelpers.touch(layer, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0);
+        TestHelpers.touch(layer, MotionEvent.ACTION_MOVE, 0, 0, 0, 200);
         assertEquals(2, layer.getScaleX(), 0.01);
         assertEquals(90, layer.getRotation(), 0.01);
         View other = a.frameViews.get(0);
-        Start.touch(other, MotionEvent.ACTION_DOWN, 10, 10);
-        Start.touch(other, MotionEvent.ACTION_MOVE, 30, 40);
+        TestHelpers.touch(other, MotionEvent.ACTION_DOWN, 10, 10);
+        TestHelpers.touch(other, MotionEvent.ACTION_MOVE, 30, 40);
         assertEquals(0, other.getTranslationX(), 0.01);
     }
 
@@ -240,16 +240,16 @@ public class CutPastePhotoTest {
     static Bitmap crop(CutPastePhoto a) throws Exception {
         click(a, R.id.lleditor);
         click(a, R.id.ll_crop);
-        Start.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        TestHelpers.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(69, started.requestCode);
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, started.intent).setup().get();
-        Start.touch(crop.cropView, MotionEvent.ACTION_DOWN, 0, 0);
-        Start.touch(crop.cropView, MotionEvent.ACTION_UP, crop.cropView.getWidth() / 2f, crop.cropView.getHeight() / 2f);
+        TestHelpers.touch(crop.cropView, MotionEvent.ACTION_DOWN, 0, 0);
+        TestHelpers.touch(crop.cropView, MotionEvent.ACTION_UP, crop.cropView.getWidth() / 2f, crop.cropView.getHeight() / 2f);
         ((ViewGroup) crop.cropView.getParent()).getChildAt(1).performClick();
         Bitmap before = bitmapOf(a.selectedImage);
         shadowOf(a).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        Start.await(() -> bitmapOf(a.selectedImage) != before);
+        TestHelpers.await(() -> bitmapOf(a.selectedImage) != before);
         return bitmapOf(a.selectedImage);
     }
 
@@ -258,8 +258,8 @@ public class CutPastePhotoTest {
         CutPastePhoto a = open();
         click(a, R.id.lleditor);
         click(a, R.id.ll_cutcut);
-        Start.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        cutOutFile(Start.solid(30, 40, Color.YELLOW));
+        TestHelpers.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        cutOutFile(TestHelpers.solid(30, 40, Color.YELLOW));
         Intent cut = answer(a, new Intent().putExtra("imageUri", "cutcutimage.png")
                 .putExtra("isFromEdit", true).putExtra("isFromCutCut", true));
         assertEquals("editcutcutimage.png", cut.getStringExtra("imageUri"));
@@ -311,7 +311,7 @@ public class CutPastePhotoTest {
     public void saveCachesCanvasAndOpensEditor() throws Exception {
         CutPastePhoto a = open();
         click(a, R.id.iv_right);
-        Start.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        TestHelpers.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(Editor.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Bitmap saved = BlendMeApplication.bitmapCache.get("BlendFinal");
         assertEquals(320, saved.getWidth());

@@ -73,7 +73,7 @@ public class EditorTest {
     }
 
     private View item(int list, int position) {
-        return Start.row(editor.findViewById(list), position);
+        return TestHelpers.row(editor.findViewById(list), position);
     }
 
     private TextEditorFragment textEditor() {
@@ -136,8 +136,8 @@ public class EditorTest {
         assertSame(sticker, onlyTextSticker());
 
         // A tap on the sticker opens the editor on it; Done updates it.
-        Start.touch(sticker, MotionEvent.ACTION_DOWN, 5, 5);
-        Start.touch(sticker, MotionEvent.ACTION_UP, 5, 5);
+        TestHelpers.touch(sticker, MotionEvent.ACTION_DOWN, 5, 5);
+        TestHelpers.touch(sticker, MotionEvent.ACTION_UP, 5, 5);
         fragment = textEditor();
         assertTrue(fragment.isEditing);
         assertEquals("Hello", fragment.inputText.getText().toString());
@@ -158,13 +158,13 @@ public class EditorTest {
         click(R.id.llsticker);
         assertEquals(View.VISIBLE, editor.rl_stickeroption.getVisibility());
         View cell = item(R.id.rvfreesticker, 0);
-        Start.await(() -> cell.findViewById(R.id.progressbar).getVisibility() == View.INVISIBLE);
+        TestHelpers.await(() -> cell.findViewById(R.id.progressbar).getVisibility() == View.INVISIBLE);
         assertNotNull(((android.widget.ImageView) cell.findViewById(R.id.ivImage)).getDrawable());
 
         cell.findViewById(R.id.ivImage).performClick();
-        Start.await(() -> editor.stickerViews.size() == 1);
+        TestHelpers.await(() -> editor.stickerViews.size() == 1);
         item(R.id.rvfreesticker, 6).findViewById(R.id.ivImage).performClick();
-        Start.await(() -> editor.stickerViews.size() == 2);
+        TestHelpers.await(() -> editor.stickerViews.size() == 2);
         OverlayView first = (OverlayView) editor.stickerViews.get(0);
         OverlayView second = (OverlayView) editor.stickerViews.get(1);
         assertFalse(first.inEdit);
@@ -173,18 +173,18 @@ public class EditorTest {
         // The newest lies over the first: drag it aside by its centre, then touch the first.
         float[] c = second.corners();
         float cx = (c[0] + c[4]) / 2, cy = (c[1] + c[5]) / 2;
-        Start.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, cx, cy);
-        Start.touch(editor.mainLayout, MotionEvent.ACTION_MOVE, cx + 100, cy + 10);
-        Start.touch(editor.mainLayout, MotionEvent.ACTION_UP, cx + 100, cy + 10);
+        TestHelpers.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, cx, cy);
+        TestHelpers.touch(editor.mainLayout, MotionEvent.ACTION_MOVE, cx + 100, cy + 10);
+        TestHelpers.touch(editor.mainLayout, MotionEvent.ACTION_UP, cx + 100, cy + 10);
         assertEquals(c[0] + 100, second.corners()[0], 0.5f);
-        Start.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, cx, cy);
-        Start.touch(editor.mainLayout, MotionEvent.ACTION_UP, cx, cy);
+        TestHelpers.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, cx, cy);
+        TestHelpers.touch(editor.mainLayout, MotionEvent.ACTION_UP, cx, cy);
         assertTrue(first.inEdit);
         assertFalse(second.inEdit);
 
         // Its delete handle removes it.
         c = first.corners();
-        Start.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, c[0], c[1]);
+        TestHelpers.touch(editor.mainLayout, MotionEvent.ACTION_DOWN, c[0], c[1]);
         assertEquals(-1, editor.mainLayout.indexOfChild(first));
         assertEquals(1, editor.stickerViews.size());
     }

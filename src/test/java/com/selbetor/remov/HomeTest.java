@@ -56,13 +56,13 @@ public class HomeTest {
 
     static Main main() throws Exception {
         Start.host();
-        Start.grant();
+        TestHelpers.grant();
         return Robolectric.buildActivity(Main.class).setup().get();
     }
 
     @Test
     public void splashOpensMainAfterFourSecondsAndBackLeaves() throws Exception {
-        Start.grant();
+        TestHelpers.grant();
         long created = SystemClock.uptimeMillis();
         Activity splash = Start.launch();
         assertTrue(splash instanceof Splash);
@@ -75,7 +75,7 @@ public class HomeTest {
         for (int id : new int[]{R.id.Gallery, R.id.Camera, R.id.llCreation}) {
             assertTrue(main.findViewById(id).isShown());
         }
-        Start.await(() -> logged("Splash", "Ad settings request failed"));
+        TestHelpers.await(() -> logged("Splash", "Ad settings request failed"));
 
         Activity again = Start.launch();
         again.onBackPressed();
@@ -86,7 +86,7 @@ public class HomeTest {
 
     @Test
     public void answerIsKeptForTheNextSplash() throws Exception {
-        Start.grant();
+        TestHelpers.grant();
         Splash splash = (Splash) Start.launch();
         new b3.e_2(splash).onResponse("{\"column0\": \"it's\", \"column1\": \"unit\", \"column48\": \"last\"}");
         new b3.e_2(splash).onResponse("<html>not settings</html>");
@@ -158,7 +158,7 @@ public class HomeTest {
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(34962, pick.requestCode);
-        Uri picked = Start.addImage("Pictures/Camera", "beach.png", 0xFF2040C0);
+        Uri picked = TestHelpers.addImage("Pictures/Camera", "beach.png", 0xFF2040C0);
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         cutOut(main, 0xFF2040C0);
     }
@@ -181,7 +181,7 @@ public class HomeTest {
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.selbetor.remov.easyphotopicker.fileprovider", output.getAuthority());
         try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
-            Start.solid(30, 20, 0xFF20A040).compress(Bitmap.CompressFormat.PNG, 100, out);
+            TestHelpers.solid(30, 20, 0xFF20A040).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, null);
         cutOut(main, 0xFF20A040);
@@ -218,7 +218,7 @@ public class HomeTest {
     @Test
     public void everyBannerSlotHoldsAMeasuredBanner() throws Exception {
         Uri photo = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Pictures/Camera/beach.png"));
-        Start.addImage("Pictures/Camera", "beach.png", 0xFF2040C0);
+        TestHelpers.addImage("Pictures/Camera", "beach.png", 0xFF2040C0);
         Intent save = new Intent().putExtra("finalpath", photo.getPath());
         Activity[] screens = {main(), build(CutOut.class, new Intent().putExtra("imageUri", photo.toString())),
                 build(CutPastePhoto.class, new Intent()), build(Editor.class, new Intent()), build(Save.class, save),

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.selbetor.remov.BlendMeApplication;
 import com.selbetor.remov.Editor;
 import com.selbetor.remov.R;
-import com.selbetor.remov.Start;
+import com.selbetor.remov.TestHelpers;
 
 import l3.BlendHelper;
 import l3.FilterSet;
@@ -54,7 +54,7 @@ public class FiltersActTest {
 
     static Filters_Act start(Intent intent) {
         Filters_Act act = Robolectric.buildActivity(Filters_Act.class, intent).setup().get();
-        Start.await(() -> thumb(act, 36).getPixel(40, 130) == act.config.colors[36]);
+        TestHelpers.await(() -> thumb(act, 36).getPixel(40, 130) == act.config.colors[36]);
         return act;
     }
 
@@ -91,7 +91,7 @@ public class FiltersActTest {
 
     Filters_Act applied(Filters_Act act, int filter) {
         act.filterViews[filter].performClick();
-        Start.await(() -> act.imageV.effectedBitmap != source && act.progressbar.getVisibility() == View.INVISIBLE);
+        TestHelpers.await(() -> act.imageV.effectedBitmap != source && act.progressbar.getVisibility() == View.INVISIBLE);
         return act;
     }
 
@@ -131,12 +131,12 @@ public class FiltersActTest {
         BlendMeApplication.bitmapCache.put("BlendFinal", source);
         Editor editor = Robolectric.buildActivity(Editor.class).setup().get();
         editor.findViewById(R.id.llfilter).performClick();
-        Start.await(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        TestHelpers.await(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(50, started.requestCode);
         Filters_Act act = applied(start(started.intent), 3);
         act.findViewById(R.id.iv_right).performClick();
-        Start.await(act::isFinishing);
+        TestHelpers.await(act::isFinishing);
         Bitmap stored = BlendMeApplication.instance.getBitmap("BlendFinal");
         assertEquals(source.getWidth(), stored.getWidth());
         assertEquals(source.getHeight(), stored.getHeight());
