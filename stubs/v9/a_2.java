@@ -95,7 +95,7 @@ public class a_2 {
         File folder = new File(context.getCacheDir(), "EasyImage");
         folder.mkdirs();
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
-        File file = new File(folder, "ei_" + System.currentTimeMillis() + "." + (extension == null ? "jpg" : extension));
+        File file = File.createTempFile("ei_", "." + (extension == null ? "jpg" : extension), folder);
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {

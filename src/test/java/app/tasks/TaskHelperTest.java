@@ -1,7 +1,6 @@
 package app.tasks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.tasks.impl.TaskImpl;
 
@@ -9,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.RejectedExecutionException;
 
 import org.junit.Test;
 
@@ -24,9 +22,9 @@ public class TaskHelperTest {
         ExecutorService closed = Executors.newSingleThreadExecutor();
         closed.shutdown();
         TaskImpl<String> refused = TaskHelper.helper.callInBackground(closed, () -> "never");
-        refused.addOnCompleteListener(Runnable::run, t -> heard.add(t.isSuccessful() ? "ok" : t.getException()));
+        refused.addOnCompleteListener(Runnable::run, t -> heard.add(t.isSuccessful() ? t.getResult() : "failed"));
         assertEquals(2, heard.size());
         assertEquals("cut", heard.get(0));
-        assertTrue(heard.get(1) instanceof RejectedExecutionException);
+        assertEquals("failed", heard.get(1));
     }
 }

@@ -62,12 +62,6 @@ public class TaskImpl<T> implements Task<T> {
         }
     }
 
-    public Exception getException() {
-        synchronized (lock) {
-            return exception;
-        }
-    }
-
     public TaskImpl<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> listener) {
         Runnable dispatch = () -> executor.execute(() -> listener.onComplete(this));
         synchronized (lock) {

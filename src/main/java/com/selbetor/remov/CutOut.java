@@ -618,8 +618,7 @@ public class CutOut extends AppCompatActivity {
 
                 try {
                     // The target colour is read from the current image at the seed. Any exception
-                    // from the fill, such as a seed on the far edge, is caught so the progress bar
-                    // is still hidden below.
+                    // from the fill is caught so the progress bar is still hidden below.
                     CutOut.floodFill(CutOut.this, CutOut.this.workBitmap, new Point(CutOut.this.seedX, CutOut.this.seedY), CutOut.this.workBitmap.getPixel(CutOut.this.seedX, CutOut.this.seedY), 0);
                 } catch (Exception error) {
                     error.printStackTrace();
@@ -1208,7 +1207,7 @@ public class CutOut extends AppCompatActivity {
                         int tX = (int)(float)(dx / dZoom);
                         double dy = (double)(yy - trans.y);
                         int tY = (int)(float)(dy / dZoom);
-                        if (CutOut.this.workBitmap != null && tX >= 0 && tX <= CutOut.this.workBitmap.getWidth() && tY >= 0 && tY <= CutOut.this.workBitmap.getHeight()) {
+                        if (CutOut.this.workBitmap != null && tX >= 0 && tX < CutOut.this.workBitmap.getWidth() && tY >= 0 && tY < CutOut.this.workBitmap.getHeight()) {
                             CutOut.this.commitPending = true;
                             CutOut.this.seedX = tX;
                             CutOut.this.seedY = tY;

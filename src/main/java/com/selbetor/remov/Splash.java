@@ -36,7 +36,7 @@ public class Splash extends AppCompatActivity {
 
     public Splash() {
         // The main looper runs the delayed task on the UI thread. Pause, destroy and back all
-        // remove it, and onResume does not post it again.
+        // remove it, and onResume posts it again.
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -75,8 +75,6 @@ public class Splash extends AppCompatActivity {
         // The request target is the decoded text followed by this package name.
         StringBuilder combined = builder.append(decoded).append(getPackageName());
         queue.add(new StringRequest(Request.Method.POST, combined.toString(), new b3.e_2(this), new b3.f_2(this)));
-        // 4000 ms is the splash duration.
-        handler.postDelayed(new b3.d_2(this), 4000L);
     }
 
     public void onPause() {
@@ -91,6 +89,8 @@ public class Splash extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
+        // 4000 ms is the splash duration.
+        handler.postDelayed(new b3.d_2(this), 4000L);
     }
 
     public void onBackPressed() {

@@ -190,6 +190,15 @@ public class CutOutTest {
         assertEquals(0, a.workBitmap.getPixel(119, 10));
         assertEquals(SUBJECT, a.workBitmap.getPixel(60, 90));
         assertEquals(1, a.paths.size());
+
+        // A tap half a pixel under the image's bottom edge fills nothing and adds no step: Undo takes the fill back.
+        PointF edge = screenOf(a, 60, 180);
+        touch(a, MotionEvent.ACTION_DOWN, edge.x, edge.y + lift + a.currentZoom() / 2);
+        touch(a, MotionEvent.ACTION_UP, edge.x, edge.y + lift + a.currentZoom() / 2);
+        Start.idle(300);
+        assertEquals(1, a.paths.size());
+        a.undoBtn.performClick();
+        assertEquals(LEFT_SKY, a.workBitmap.getPixel(10, 100));
     }
 
     /** Two fingers down, spread apart by spread on each side and moved down by shift, then lifted. */

@@ -184,6 +184,11 @@ public class CutPastePhotoTest {
         CutPastePhoto a = open();
         click(a, R.id.llColor);
         assertEquals(View.VISIBLE, a.colorOptions.getVisibility());
+        Start.idle(100);
+        // Five whole rows of swatches show, each a 40-px circle in 4 px of padding.
+        View fifth = a.solidColorRecycler.getChildAt(4);
+        assertEquals(48, fifth.getHeight());
+        assertTrue(fifth.getBottom() <= a.solidColorRecycler.getHeight());
         clickRow(a.solidColorRecycler, 3, R.id.imageView);
         assertEquals(BlendMeApplication.instance.getFlatColors().get(3)[0], ((ColorDrawable) a.backgroundImage.getBackground()).getColor());
         assertEquals(320, a.saveLayout.getLayoutParams().height);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +78,18 @@ public class HomeTest {
             assertTrue(main.findViewById(id).isShown());
         }
         TestHelpers.await(() -> logged("Splash", "Ad settings request failed"));
+
+        // Paused at 1 s and back at 1.5 s: Main opens 4 s after Splash is back.
+        ActivityController<Splash> paused = Robolectric.buildActivity(Splash.class).setup();
+        Start.idle(1000);
+        paused.pause();
+        Start.idle(500);
+        paused.resume();
+        Start.idle(3999);
+        assertFalse(paused.get().isFinishing());
+        Start.idle(10);
+        assertTrue(paused.get().isFinishing());
+        assertEquals(Main.class.getName(), shadowOf(paused.get()).getNextStartedActivity().getComponent().getClassName());
 
         Activity again = Start.launch();
         again.onBackPressed();
@@ -158,8 +172,16 @@ public class HomeTest {
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(34962, pick.requestCode);
-        Uri picked = TestHelpers.addImage("Pictures/Camera", "beach.png", 0xFF2040C0);
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        // Eight images picked at once are copied within a few milliseconds: each gets a copy of its own, and CutOut
+        // opens the first.
+        Intent several = new Intent();
+        several.setClipData(ClipData.newRawUri(null, TestHelpers.addImage("Pictures/Camera", "beach.png", 0xFF2040C0)));
+        for (int i = 1; i < 8; i++) {
+            File other = TestHelpers.write(new File(main.getCacheDir(), i + ".png"), TestHelpers.solid(40, 30, 0xFFC08020));
+            several.getClipData().addItem(new ClipData.Item(Uri.fromFile(other)));
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, several);
+        assertEquals(8, new File(main.getCacheDir(), "EasyImage").list().length);
         cutOut(main, 0xFF2040C0);
     }
 
