@@ -206,6 +206,7 @@ public class ScaleRotateTouchListener implements View.OnTouchListener {
                                             detector.activeId1 = event.getPointerId(newIndex);
                                             detector.activeId0MostRecent = false;
                                         }
+                                        detector.previousEvent.recycle();
                                         detector.previousEvent = MotionEvent.obtain(event);
                                         detector.updateState(view, event);
                                         ((ScaleRotateListener) detector.listener).onGestureBegin(view, detector);
@@ -218,20 +219,21 @@ public class ScaleRotateTouchListener implements View.OnTouchListener {
                                 detector.previousEvent.recycle();
                                 detector.previousEvent = MotionEvent.obtain(event);
                                 detector.updateState(view, event);
+                            } else {
+                                detector.updateState(view, event);
+                                // Whichever of the pair did not lift becomes activeId0, marked as
+                                // most recent.
+                                activeId = detector.activeId0;
+                                if (upPointerId == activeId) {
+                                    activeId = detector.activeId1;
+                                }
+                                int activeIndex = event.findPointerIndex(activeId);
+                                detector.focusX = event.getX(activeIndex);
+                                detector.focusY = event.getY(activeIndex);
+                                detector.reset();
+                                detector.activeId0 = activeId;
+                                detector.activeId0MostRecent = true;
                             }
-                            detector.updateState(view, event);
-                            // Whichever of the pair did not lift becomes activeId0, marked as most
-                            // recent.
-                            activeId = detector.activeId0;
-                            if (upPointerId == activeId) {
-                                activeId = detector.activeId1;
-                            }
-                            int activeIndex = event.findPointerIndex(activeId);
-                            detector.focusX = event.getX(activeIndex);
-                            detector.focusY = event.getY(activeIndex);
-                            detector.reset();
-                            detector.activeId0 = activeId;
-                            detector.activeId0MostRecent = true;
                         }
                     } else if (actionMasked != MotionEvent.ACTION_DOWN) {
                         if (actionMasked == MotionEvent.ACTION_UP) {

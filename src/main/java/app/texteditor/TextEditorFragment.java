@@ -68,6 +68,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public boolean keyboardVisible = false;
     public Typeface typeface = null;
     public boolean isEditing = false;
+    public ActivityHolder olderHolder;
+    public Application.ActivityLifecycleCallbacks listener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -191,9 +193,9 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 new KeyboardLayoutListener(keyboardLayout, softInputCallback);
         keyboardLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         Application application = activity.getApplication();
-        ActivityHolder olderHolder =
+        olderHolder =
                 new ActivityHolder(activity, keyboardLayoutListener);
-        Application.ActivityLifecycleCallbacks listener =
+        listener =
                 new LifecycleCallbacks(activity, olderHolder);
         application.registerActivityLifecycleCallbacks(listener);
 
@@ -209,6 +211,9 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The closed editor takes its keyboard listener and lifecycle callbacks off again.
+        olderHolder.unregister();
+        getActivity().getApplication().unregisterActivityLifecycleCallbacks(listener);
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class BrushView extends AppCompatImageView {
 
     public final float crossOffset;
-    public int density;
+    public float density;
     public int mode = 1;
     public int circleMode = 1;
     public int alpha = 200;
@@ -31,12 +31,10 @@ public class BrushView extends AppCompatImageView {
     public BrushView(Context context, AttributeSet set) {
         super(context, set);
 
-        centerX = density * 166;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
+        density = metrics.density;
+        centerX = density * 166;
         centerY = density * 200;
-        // Density is truncated: 2.75 becomes 2 and 0.75 becomes 0, and a 0 makes every size below
-        // zero.
-        density = (int) metrics.density;
         crossSize = 33 * density;
         offset = 100 * density;
         dotRadius = 3 * density;

@@ -232,9 +232,7 @@ public class CutOut extends AppCompatActivity {
         Display display = this.getWindowManager().getDefaultDisplay();
         this.screenSize = new Point();
         display.getSize(this.screenSize);
-        // Density is truncated to an int before scaling. For example, density 2.75 gives 2 × 66 =
-        // 132 px.
-        this.toolbarOffset = (float)((int)this.getResources().getDisplayMetrics().density * 66);
+        this.toolbarOffset = this.getResources().getDisplayMetrics().density * 66;
         this.screenWidth = this.screenSize.x;
         this.screenHeight = this.screenSize.y;
         this.undoBtn.setOnClickListener(new OnClickListener() {

@@ -55,7 +55,7 @@ public class LVCircularSmile extends i3.d_2 {
     public void onMeasure(final int widthMeasureSpec,
                           final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        diameter = getMeasuredWidth() > getHeight() ? getMeasuredHeight()
+        diameter = getMeasuredWidth() > getMeasuredHeight() ? getMeasuredHeight()
                 : getMeasuredWidth();
         padding = a(10.0F);
         dotSize = a(3.0F);

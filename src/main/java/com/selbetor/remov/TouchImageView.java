@@ -187,6 +187,10 @@ public class TouchImageView extends AppCompatImageView {
         if (getImageWidth() < viewWidth)
             return false;
 
+        // At the left edge the image cannot scroll further left.
+        else if (x >= -1 && direction < 0)
+            return false;
+
         else if ((Math.abs(x) + viewWidth + 1) < getImageWidth())
             return true;
 
@@ -268,8 +272,11 @@ public class TouchImageView extends AppCompatImageView {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        viewWidth = widthSize;
-        viewHeight = heightSize;
+        // A wrap-content or unconstrained side takes the drawable's size, within any given limit.
+        viewWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : widthMode == MeasureSpec.AT_MOST
+                ? Math.min(intrinsicWidth, widthSize) : intrinsicWidth;
+        viewHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : heightMode == MeasureSpec.AT_MOST
+                ? Math.min(intrinsicHeight, heightSize) : intrinsicHeight;
         setMeasuredDimension(viewWidth, viewHeight);
         fitToView();
     }
@@ -316,9 +323,11 @@ public class TouchImageView extends AppCompatImageView {
                 scaleY = scaleX;
                 break;
             case 4:
-            case 5:
                 scaleX = Math.min(scaleX, scaleY);
                 scaleY = scaleX;
+                break;
+            case 5:
+                // FIT_XY stretches each axis to the view.
                 break;
             default:
                 throw new UnsupportedOperationException("TouchImageView does not support FIT_START " +
@@ -584,6 +593,6 @@ public class TouchImageView extends AppCompatImageView {
 
     public void setZoom(TouchImageView tiv) {
         PointF scrollPosition = tiv.getScrollPosition();
-        applyZoomState(tiv.getCurrentZoom(), scrollPosition.x, scrollPosition.y, tiv.getScaleType());
+        applyZoomState(tiv.currentScale, scrollPosition.x, scrollPosition.y, tiv.getScaleType());
     }
 }

@@ -118,8 +118,11 @@ public class CutOutTest {
         assertEquals(120, edited.workBitmap.getWidth());
         assertEquals(SUBJECT, edited.workBitmap.getPixel(60, 90));
 
-        open(Uri.fromFile(new File("/nowhere/missing.png")).toString(), false, false);
+        CutOut missing = open(Uri.fromFile(new File("/nowhere/missing.png")).toString(), false, false);
         TestHelpers.await(() -> "Image not found, Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        // With no image loaded the brush stands at its start point, 166 x 200 dp.
+        assertEquals(166, missing.brushView.centerX, 0);
+        assertEquals(200, missing.brushView.centerY, 0);
     }
 
     @Test

@@ -235,6 +235,11 @@ public class CutPastePhotoTest {
         TestHelpers.touch(layer, MotionEvent.ACTION_MOVE, 0, 0, 0, 200);
         assertEquals(2, layer.getScaleX(), 0.01);
         assertEquals(90, layer.getRotation(), 0.01);
+        // A third finger comes and lifts again: the pair that stays down goes on scaling.
+        TestHelpers.touch(layer, MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 0, 200, 0, 400);
+        TestHelpers.touch(layer, MotionEvent.ACTION_POINTER_UP | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 0, 200, 0, 400);
+        TestHelpers.touch(layer, MotionEvent.ACTION_MOVE, 0, 0, 0, 400);
+        assertEquals(4, layer.getScaleX(), 0.01);
         View other = a.frameViews.get(0);
         TestHelpers.touch(other, MotionEvent.ACTION_DOWN, 10, 10);
         TestHelpers.touch(other, MotionEvent.ACTION_MOVE, 30, 40);

@@ -38,7 +38,7 @@ public class TestHelpers {
     }
 
     /** One touch event on the view, one finger per (x, y) pair. */
-    static void touch(View view, int action, float... xy) {
+    public static void touch(View view, int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];

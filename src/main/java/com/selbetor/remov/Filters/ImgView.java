@@ -223,7 +223,9 @@ public class ImgView extends View {
                 dy = -transY - scaleY;
             }
             matrix.postTranslate(dx, dy);
-            resultCanvas.drawBitmap(effectedBitmap, matrix, bitmapPaint);
+            if (effectedBitmap != null) {
+                resultCanvas.drawBitmap(effectedBitmap, matrix, bitmapPaint);
+            }
             touchState = 1;
         }
         invalidate();

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -110,6 +111,14 @@ public class FiltersActTest {
         // white label text in the band
         assertTrue(Arrays.stream(pixels(Bitmap.createBitmap(thumb(act, 0), 50, 105, 50, 25))).anyMatch(c -> Color.blue(c) > 150));
         assertNotEquals(thumb(act, 0).getPixel(75, 50), thumb(act, 3).getPixel(75, 50));
+
+        // Without a photo the screen stays open, and a pinch on its empty view does nothing.
+        BlendMeApplication.bitmapCache.remove("BlendFinal");
+        Filters_Act empty = Robolectric.buildActivity(Filters_Act.class, new Intent()).setup().get();
+        TestHelpers.touch(empty.imageV, MotionEvent.ACTION_DOWN, 10, 10);
+        TestHelpers.touch(empty.imageV, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 110, 10);
+        TestHelpers.touch(empty.imageV, MotionEvent.ACTION_MOVE, 10, 10, 210, 10);
+        assertFalse(empty.isFinishing());
     }
 
     @Test
