@@ -121,7 +121,7 @@ public class BlendMeApplication extends Application {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        instance = new BlendMeApplication();
+        instance = this;
         String manufacturer = android.os.Build.MANUFACTURER;
         if (manufacturer != null) {
             if (manufacturer.toUpperCase().equals("LAVA")) {

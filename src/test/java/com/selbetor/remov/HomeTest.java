@@ -3,6 +3,7 @@ package com.selbetor.remov;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class HomeTest {
         long created = SystemClock.uptimeMillis();
         Activity splash = Start.launch();
         assertTrue(splash instanceof Splash);
+        assertSame(splash.getApplication(), BlendMeApplication.instance);
         Start.idle(created + 3999 - SystemClock.uptimeMillis());
         assertNull(shadowOf(splash).peekNextStartedActivity());
         Start.idle(100);
