@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -255,7 +254,7 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
                     // The bitmap size comes from the layout params, not the measured size. These
                     // hold pixel values only when onCreate found a "BlendFinal" bitmap. A negative
                     // MATCH_PARENT or WRAP_CONTENT value makes createBitmap throw; the outer catch
-                    // swallows it, and nothing is saved and Save is not started.
+                    // tells the user, and nothing is saved and Save is not started.
                     Bitmap bitmap = Bitmap.createBitmap(mainLayout.getLayoutParams().width, mainLayout.getLayoutParams().height, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     mainLayout.layout(mainLayout.getLeft(), mainLayout.getTop(), mainLayout.getRight(), mainLayout.getBottom());
@@ -267,11 +266,10 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
                         File finalFile = saveBitmap(bitmap, new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name)), getString(R.string.app_name) + '_' + System.currentTimeMillis() + ".jpg");
                         // On Android 10+ the returned file is relative to external storage
                         finalpath = Build.VERSION.SDK_INT >= 29 ? Environment.getExternalStorageDirectory() + File.separator + finalFile.getPath() : finalFile.getAbsolutePath();
-                        Toast.makeText(Editor.this, "Image saved", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
-                        // On an IOException finalpath holds the exception message, and Save is
-                        // still started with it.
-                        finalpath = e.getMessage();
+                        // Nothing was saved: the user is told and Save is not started.
+                        Toast.makeText(Editor.this, "Image not saved, Please try again", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     Toast.makeText(Editor.this, "Image saved", Toast.LENGTH_SHORT).show();
@@ -282,6 +280,7 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Editor.this, "Image not found, Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -826,9 +825,9 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
 
         public StickerAdapter(Context context, String[] paths, int width) {
             this.paths = paths;
-            // Makes four square cells per row, less a margin. For example, width 1080,
-            // getDimension 12 and density 3 give 1080/4 - 36 = 234 px.
-            this.imageSize = (width / 4) - ((int) ((int) context.getResources().getDimension(R.dimen.four) * Resources.getSystem().getDisplayMetrics().density));
+            // Makes four square cells per row, less a margin. For example, width 1080 and
+            // getDimension 12 (4dp at density 3, already in pixels) give 1080/4 - 12 = 258 px.
+            this.imageSize = (width / 4) - ((int) context.getResources().getDimension(R.dimen.four));
         }
 
         @Override
@@ -891,16 +890,16 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
                         contentResolver.update(uriInsert, contentValues, null, null);
                         return savedFile;
                     }
+                    outputStreamOpenOutputStream.close();
+                    contentResolver.delete(uriInsert, null, null);
                     throw new IOException("Failed to save bitmap.");
                 }
                 throw new IOException("Failed to get output stream.");
             } catch (IOException e) {
-                // IOExceptions reach the caller. Any other Throwable returns the directory
-                // argument itself, not a file inside it.
+                // IOExceptions reach the caller. Any other Throwable reaches it as an IOException.
                 throw e;
             } catch (Throwable throwable) {
-                // any other failure falls back to the given directory
-                return file;
+                throw new IOException(throwable);
             }
         }
         if (!file.exists()) {
@@ -908,9 +907,12 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
         }
         File outFile = new File(file, fileName);
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outFile));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-        bufferedOutputStream.flush();
-        bufferedOutputStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+            bufferedOutputStream.flush();
+        } finally {
+            bufferedOutputStream.close();
+        }
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         intent.setData(Uri.fromFile(outFile));
         sendBroadcast(intent);

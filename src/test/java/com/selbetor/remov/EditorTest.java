@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -220,15 +221,22 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesTheCanvasToPicturesAndOpensSave() {
+    public void saveWritesTheCanvasToPicturesAndOpensSave() throws Exception {
         click(R.id.llcoloroverlay);
         item(R.id.rvnormaltbg, 5).findViewById(R.id.imageView).performClick();
+        // A file where the album folder goes: the save fails, the user is told, and Save does not open.
+        File album = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/" + editor.getString(R.string.app_name));
+        album.getParentFile().mkdirs();
+        assertTrue(album.createNewFile());
+        click(R.id.iv_right);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved, Please try again", ShadowToast.getTextOfLatestToast());
+        album.delete();
         click(R.id.iv_right);
 
         Intent started = shadowOf(editor).getNextStartedActivity();
         assertEquals(Save.class.getName(), started.getComponent().getClassName());
         File saved = new File(started.getStringExtra("finalpath"));
-        File album = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/" + editor.getString(R.string.app_name));
         assertEquals(album, saved.getParentFile());
         Bitmap written = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(200, written.getWidth());
