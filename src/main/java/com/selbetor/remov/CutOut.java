@@ -404,6 +404,8 @@ public class CutOut extends AppCompatActivity {
             if (this.sourceBitmap != null) {
                 LoadImageTask loadImageTask = new LoadImageTask();
                 loadImageTask.execute(new Void[0]);
+            } else {
+                Toast.makeText(this.getApplicationContext(), "Image not found, Please try again", Toast.LENGTH_LONG).show();
             }
         } else {
             this.progressBar.setVisibility(0);
@@ -1354,7 +1356,6 @@ public class CutOut extends AppCompatActivity {
             CutOut.this.widthSeekBar.setOnSeekBarChangeListener(CutOut.this.new WidthSeekListener());
             CutOut.this.offsetSeekBar.setMax(350);
             CutOut.this.offsetSeekBar.setProgress(CutOut.this.verticalOffset);
-            CutOut.this.offsetSeekBar.setProgress(200);
             CutOut.this.offsetSeekBar.setOnSeekBarChangeListener(CutOut.this.new OffsetSeekListener());
             CutOut.this.thresholdSeekBar.setMax(50);
             CutOut.this.thresholdSeekBar.setProgress(25);
@@ -1383,9 +1384,11 @@ public class CutOut extends AppCompatActivity {
             try {
                 CutOut.this.savedImageName = "cutcutimage.png";
                 FileOutputStream fos = CutOut.this.openFileOutput(CutOut.this.savedImageName, 0);
-                CutOut.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
-                return true;
+                try {
+                    return CutOut.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                } finally {
+                    fos.close();
+                }
             } catch (Exception error) {
                 return false;
             }
@@ -1397,6 +1400,10 @@ public class CutOut extends AppCompatActivity {
             }
 
             AppState.hideProgress();
+            if (!result) {
+                Toast.makeText(CutOut.this.getApplicationContext(), "Image not saved, Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The caller gets the file name back with isFromCutCut set, which skips automatic
             // removal if this screen opens that image again.
             Intent intent = new Intent(CutOut.this, CutPastePhoto.class);
