@@ -38,6 +38,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener {
     public ImageView previewImage;
     public Uri shareUri;
     public String imagePath;
+    public Handler adHandler;
 
     @Override
     public void onBackPressed() {
@@ -53,7 +54,8 @@ public class Preview extends AppCompatActivity implements View.OnClickListener {
         AdHolder.nativeAd = nativeAd;
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdLoadListener(this)).build());
         // 900000 ms is 15 minutes.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedAdTask(this),900000);
+        adHandler = new Handler(Looper.getMainLooper());
+        adHandler.postDelayed(new DelayedAdTask(this),900000);
         ((TextView) findViewById(R.id.txt)).setText("Photo Viewer");
         previewImage = findViewById(R.id.share_image);
         findViewById(R.id.back).setOnClickListener(this);
@@ -84,6 +86,12 @@ public class Preview extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.back) {
             onBackPressed();
@@ -105,17 +113,22 @@ public class Preview extends AppCompatActivity implements View.OnClickListener {
             startActivity(Intent.createChooser(intent, "Share Image"));
         } else if (v.getId() == R.id.delete) {
             File file = new File(imagePath);
+            boolean deleted = false;
             try {
                 // The canonical path resolves relative parts and symlinks before deletion.
-                file.getCanonicalFile().delete();
+                deleted = file.getCanonicalFile().delete();
             } catch (IOException ex) {
                 ex.printStackTrace();
+            }
+            if (!deleted) {
+                Toast.makeText(getApplicationContext(), "Image not deleted, Please try again", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Scanning the removed path lets MediaStore drop its entry, so the album query no
             // longer returns it.
             MediaScannerConnection.scanFile(Preview.this,
                     new String[]{file.toString()},
-                    new String[]{file.getName()}, null);
+                    null, null);
             Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
             finish();
             Intent intent = new Intent(Preview.this, MyAlbum.class);
