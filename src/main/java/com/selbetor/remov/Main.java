@@ -160,6 +160,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
                 public void a(Throwable error, pl.aprilapps.easyphotopicker.a_2 source) {
                     error.printStackTrace();
+                    Toast.makeText(Main.this, "Image not found, Please try again", 1).show();
                 }
 
                 public void c(pl.aprilapps.easyphotopicker.a_2 source) {

@@ -1,6 +1,5 @@
 package com.selbetor.remov;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -106,7 +105,7 @@ public class Splash extends AppCompatActivity {
      */
     public final void loadAdConfig() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        @SuppressLint("Recycle") Cursor cursor = db.rawQuery("select * from adview", null);
+        Cursor cursor = db.rawQuery("select * from adview", null);
         while (cursor.moveToNext()) {
             AdConfig.column0 = cursor.getString(0);
             AdConfig.column1 = cursor.getString(1);
@@ -161,6 +160,7 @@ public class Splash extends AppCompatActivity {
             // getString throws.
             cursor.getString(49);
         }
+        cursor.close();
     }
 
 
