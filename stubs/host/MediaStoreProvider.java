@@ -60,7 +60,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete("images", selection, selectionArgs);
+        return db.delete("images", "_id = ?", new String[]{Long.toString(ContentUris.parseId(uri))});
     }
 
     @Override

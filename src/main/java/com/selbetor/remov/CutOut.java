@@ -1353,8 +1353,10 @@ public class CutOut extends AppCompatActivity {
             CutOut.this.widthSeekBar.setProgress((int)(CutOut.this.brushSize - 20.0F));
             CutOut.this.widthSeekBar.setOnSeekBarChangeListener(CutOut.this.new WidthSeekListener());
             CutOut.this.offsetSeekBar.setMax(350);
-            CutOut.this.offsetSeekBar.setProgress(CutOut.this.verticalOffset);
+            // Attached first, so the stroke offset and the brush follow the bar's start value.
             CutOut.this.offsetSeekBar.setOnSeekBarChangeListener(CutOut.this.new OffsetSeekListener());
+            CutOut.this.offsetSeekBar.setProgress(CutOut.this.verticalOffset);
+            CutOut.this.offsetSeekBar.setProgress(200);
             CutOut.this.thresholdSeekBar.setMax(50);
             CutOut.this.thresholdSeekBar.setProgress(25);
             CutOut.this.thresholdSeekBar.setOnSeekBarChangeListener(CutOut.this.new ThresholdSeekListener());
