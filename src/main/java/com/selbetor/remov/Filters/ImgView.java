@@ -222,7 +222,9 @@ public class ImgView extends View {
             if (transY + dy + scaleY > 0.0F) {
                 dy = -transY - scaleY;
             }
-            matrix.postTranslate(dx, dy);
+            // dx and dy run from touch-down, so only a matrix restarted from savedMatrix takes them;
+            // while the fingers are within 30 px it keeps the last move's zoom and pan.
+            if (newDistance > 30.0F) matrix.postTranslate(dx, dy);
             if (effectedBitmap != null) {
                 resultCanvas.drawBitmap(effectedBitmap, matrix, bitmapPaint);
             }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -111,6 +112,16 @@ public class FiltersActTest {
         // white label text in the band
         assertTrue(Arrays.stream(pixels(Bitmap.createBitmap(thumb(act, 0), 50, 105, 50, 25))).anyMatch(c -> Color.blue(c) > 150));
         assertNotEquals(thumb(act, 0).getPixel(75, 50), thumb(act, 3).getPixel(75, 50));
+
+        // A pinch whose fingers come within 30 px keeps the zoom and pan it had.
+        int cx = act.imageV.getWidth() / 2, cy = act.imageV.getHeight() / 2, second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        TestHelpers.touch(act.imageV, MotionEvent.ACTION_DOWN, cx - 50, cy);
+        TestHelpers.touch(act.imageV, MotionEvent.ACTION_POINTER_DOWN | second, cx - 50, cy, cx + 50, cy);
+        TestHelpers.touch(act.imageV, MotionEvent.ACTION_MOVE, cx - 100, cy, cx + 100, cy);
+        Matrix zoomed = new Matrix(act.imageV.matrix);
+        TestHelpers.touch(act.imageV, MotionEvent.ACTION_MOVE, cx - 10, cy, cx + 10, cy);
+        TestHelpers.touch(act.imageV, MotionEvent.ACTION_MOVE, cx - 10, cy, cx + 10, cy);
+        assertEquals(zoomed, act.imageV.matrix);
 
         // Without a photo the screen stays open, and a pinch on its empty view does nothing.
         BlendMeApplication.bitmapCache.remove("BlendFinal");
