@@ -7,7 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-public class LVCircularSmile extends i3.d_2 {
+import loadingview.LoadingViewBase;
+
+public class LVCircularSmile extends LoadingViewBase {
     public Paint paint;
     public RectF arcBounds = new RectF();
     public float diameter = 0;
@@ -20,7 +22,7 @@ public class LVCircularSmile extends i3.d_2 {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(a(2.0F));
+        paint.setStrokeWidth(dipToPixels(2.0F));
     }
 
     /** The mouth turns twice in the first half of each cycle; the eyes show in the second half. */
@@ -57,8 +59,8 @@ public class LVCircularSmile extends i3.d_2 {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         diameter = getMeasuredWidth() > getMeasuredHeight() ? getMeasuredHeight()
                 : getMeasuredWidth();
-        padding = a(10.0F);
-        dotSize = a(3.0F);
+        padding = dipToPixels(10.0F);
+        dotSize = dipToPixels(3.0F);
     }
 
     public void setViewColor(int viewColor) {

@@ -1,6 +1,6 @@
 // Stand-in for the loading-view library's base view (not served): a view that runs a repeating 0..1
 // animation and hands each value to onAnimValue.
-package i3;
+package loadingview;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -8,15 +8,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-public abstract class d_2 extends View {
+public abstract class LoadingViewBase extends View {
     private ValueAnimator animator;
 
-    public d_2(Context context, AttributeSet attrs) {
+    public LoadingViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Density-independent pixels to pixels. */
-    public float a(float dp) {
+    public float dipToPixels(float dp) {
         return dp * getResources().getDisplayMetrics().density + 0.5f;
     }
 
