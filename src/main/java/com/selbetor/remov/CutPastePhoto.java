@@ -62,6 +62,10 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.yalantis.ucrop.UCropActivity;
 
+import colorpicker.ColorPickerDialogBuilder;
+import colorpicker.ColorWheelRendererBuilder;
+import colorpicker.OnColorPickedListener;
+
 import data.AppState;
 import data.FrameItem;
 
@@ -157,17 +161,17 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
     }
 
     public class ColorPickListener implements DialogInterface.OnClickListener {
-        public final d3.b_2 dialog;
-        public final d3.a_2 callback;
+        public final ColorPickerDialogBuilder dialog;
+        public final OnColorPickedListener callback;
 
-        public ColorPickListener(d3.b_2 colorPickerDialog, d3.a_2 colorPickCallback) {
+        public ColorPickListener(ColorPickerDialogBuilder colorPickerDialog, OnColorPickedListener colorPickCallback) {
             this.dialog = colorPickerDialog;
             this.callback = colorPickCallback;
         }
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            this.callback.a(dialogInterface, this.dialog.c.getSelectedColor(), this.dialog.c.getAllColors());
+            this.callback.onColorPicked(dialogInterface, this.dialog.colorPickerView.getSelectedColor(), this.dialog.colorPickerView.getAllColors());
         }
     }
 
@@ -291,15 +295,15 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         // A gradient index of 0 opens the free colour picker. Any other value applies the passed
         // colour directly.
         if (gradientIndex == 0) {
-            d3.b_2 dialog = new d3.b_2(this);
-            dialog.b.setTitle("Choose Color");
-            dialog.c.setRenderer(d3.c_2.a(1));
-            dialog.c.setDensity(12);
-            AlertDialog.Builder builder = dialog.b;
+            ColorPickerDialogBuilder dialog = new ColorPickerDialogBuilder(this);
+            dialog.builder.setTitle("Choose Color");
+            dialog.colorPickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(1));
+            dialog.colorPickerView.setDensity(12);
+            AlertDialog.Builder builder = dialog.builder;
 
-            ColorPickListener mColorPickColorListener = new ColorPickListener(dialog, new d3.a_2() {
+            ColorPickListener mColorPickColorListener = new ColorPickListener(dialog, new OnColorPickedListener() {
                 @Override
-                public void a(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+                public void onColorPicked(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
                     backgroundImage.setImageBitmap(null);
                     backgroundImage.setVisibility(View.VISIBLE);
                     backgroundImage.getLayoutParams().width = screenWidth;
@@ -316,7 +320,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 }
             };
             builder.setNegativeButton("CANCEL", mColorCancelColorListener);
-            dialog.a().show();
+            dialog.build().show();
         } else {
             // The bitmap is cleared so it cannot cover the colour. A flat colour always makes a
             // square canvas, screenWidth on each side.

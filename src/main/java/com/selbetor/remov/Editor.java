@@ -48,6 +48,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.BannerAdLoader;
 import ui.ViewInflater;
 import data.AppState;
+import colorpicker.ColorPickerDialogBuilder;
+import colorpicker.ColorWheelRendererBuilder;
+import colorpicker.OnColorPickedListener;
 import sticker.OverlayView;
 import app.swatch.NoneGradientSwatchAdapter;
 import app.swatch.PickerSwatchAdapter;
@@ -636,14 +639,14 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
             this.bgOverlay.setBackground(null);
             this.bgOverlay.setVisibility(View.INVISIBLE);
         } else if (type == 1) {
-            d3.b_2 colorPicker = new d3.b_2(this);
-            colorPicker.b.setTitle("Choose Color");
-            colorPicker.c.setRenderer(d3.c_2.a(1));
-            colorPicker.c.setDensity(12);
-            AlertDialog.Builder alertBuilder = colorPicker.b;
-            ColorPickerClickListener okListener = new ColorPickerClickListener(colorPicker, new d3.a_2() {
+            ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(this);
+            colorPicker.builder.setTitle("Choose Color");
+            colorPicker.colorPickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(1));
+            colorPicker.colorPickerView.setDensity(12);
+            AlertDialog.Builder alertBuilder = colorPicker.builder;
+            ColorPickerClickListener okListener = new ColorPickerClickListener(colorPicker, new OnColorPickedListener() {
                 @Override
-                public void a(DialogInterface dialogInterface, int pickedColor, Integer[] allColors) {
+                public void onColorPicked(DialogInterface dialogInterface, int pickedColor, Integer[] allColors) {
                     applyBackground(pickedColor, 5);
                 }
             });
@@ -656,7 +659,7 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
                 }
             };
             alertBuilder.setNegativeButton("CANCEL", cancelListener);
-            colorPicker.a().show();
+            colorPicker.build().show();
         } else {
             this.bgOverlay.setBackgroundColor(color);
             this.bgOverlay.setVisibility(View.VISIBLE);
@@ -688,17 +691,17 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
      * The color is read from the picker when OK is pressed, not when the listener is built.
      */
     public class ColorPickerClickListener implements DialogInterface.OnClickListener {
-        public final d3.b_2 builder;
-        public final d3.a_2 listener;
+        public final ColorPickerDialogBuilder builder;
+        public final OnColorPickedListener listener;
 
-        public ColorPickerClickListener(d3.b_2 builder, d3.a_2 listener) {
+        public ColorPickerClickListener(ColorPickerDialogBuilder builder, OnColorPickedListener listener) {
             this.builder = builder;
             this.listener = listener;
         }
 
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
-            this.listener.a(dialogInterface, this.builder.c.getSelectedColor(), this.builder.c.getAllColors());
+            this.listener.onColorPicked(dialogInterface, this.builder.colorPickerView.getSelectedColor(), this.builder.colorPickerView.getAllColors());
         }
     }
 

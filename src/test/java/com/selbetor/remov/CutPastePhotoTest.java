@@ -195,7 +195,7 @@ public class CutPastePhotoTest {
 
         clickRow(a.solidColorRecycler, 0, R.id.imageView);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        d3.PickerView picker = (d3.PickerView) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        colorpicker.ColorPickerView picker = (colorpicker.ColorPickerView) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 10, 0));
         int chosen = picker.getSelectedColor();
         assertNotEquals(Color.WHITE, chosen);

@@ -1,9 +1,9 @@
 // Stand-in for the colour-picker dialog library (not served): picks how the colours are drawn.
-package d3;
+package colorpicker;
 
-public class c_2 {
+public class ColorWheelRendererBuilder {
     /** The renderer of a wheel type; the stand-in has one way of drawing, a grid. */
-    public static Object a(int wheelType) {
+    public static Object getRenderer(int wheelType) {
         return wheelType;
     }
 }

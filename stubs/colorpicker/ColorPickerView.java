@@ -1,6 +1,6 @@
 // Stand-in for the colour-picker dialog library (not served): a grid of colours to tap, hue across and
 // saturation down; the tapped one is the selected colour.
-package d3;
+package colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,12 +9,12 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class PickerView extends View {
+public class ColorPickerView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int density = 10;
     private int selectedColor = Color.WHITE;
 
-    public PickerView(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
     }
 
