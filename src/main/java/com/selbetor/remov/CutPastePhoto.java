@@ -79,7 +79,10 @@ import transform.ResizeTransformation;
 
 import util.BitmapUtils;
 
-import x4.z91;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 
 /**
  * Editor screen that stacks picked or cut-out photos as layered frames over a background, then
@@ -132,7 +135,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
     public TextView editorText;
     public View colorTabIndicator;
     public TextView gradientColorButton;
-    public v9.a_2 imagePicker;
+    public EasyImage imagePicker;
     public TextView moveDownText;
     public ArrayList<View> frameViews;
     public TextView moveUpText;
@@ -736,15 +739,15 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         super.onActivityResult(requestCode, resultCode, data);
         // The image picker gets every result first. It only calls back for its own requests; the
         // request-code checks below handle the rest.
-        imagePicker.c(requestCode, resultCode, data, this, new z91(2) {
+        imagePicker.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
-            public void b(v9.f_2[] fileArr, pl.aprilapps.easyphotopicker.a_2 aVar) {
+            public void onMediaFilesPicked(MediaFile[] fileArr, MediaSource aVar) {
                 if (fileArr.length <= 0) {
                     Toast.makeText(CutPastePhoto.this, "Not Found", Toast.LENGTH_LONG).show();
                 } else {
                     // The first picked file goes to CutOut with isCutOutImage set. Its result
                     // comes back as request 50 and is added as a new frame.
-                    Uri uri = Uri.fromFile(fileArr[0].f);
+                    Uri uri = Uri.fromFile(fileArr[0].file);
                     AppState.isCutOutImage = true;
                     Intent intent = new Intent(getApplicationContext(), CutOut.class);
                     intent.putExtra("imageUri", uri.toString());
@@ -753,12 +756,12 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             }
 
             @Override
-            public void a(Throwable th, pl.aprilapps.easyphotopicker.a_2 aVar) {
+            public void onImagePickerError(Throwable th, MediaSource aVar) {
                 th.printStackTrace();
             }
 
             @Override
-            public void c(pl.aprilapps.easyphotopicker.a_2 aVar) {}
+            public void onCanceled(MediaSource aVar) {}
         });
 
         // -1 is Activity.RESULT_OK. Request 10012 is the gallery-background picker, and its URI
@@ -886,7 +889,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 hidePanel(this.backgroundOptions);
                 hidePanel(this.colorOptions);
                 hidePanel(this.editOptions);
-                this.imagePicker.g(this);
+                this.imagePicker.openGallery(this);
                 return;
             case R.id.llbackground:
                 selectTab(this.backgroundTab);
@@ -963,13 +966,13 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             }
         });
 
-        v9.a_2.b_2 builder = new v9.a_2.b_2(this);
-        builder.a = "Pick media";
-        builder.e = false;
-        builder.d = 1;
-        builder.b = "EasyImage sample";
-        builder.c = true;
-        this.imagePicker = builder.a();
+        EasyImage.Builder builder = new EasyImage.Builder(this);
+        builder.chooserTitle = "Pick media";
+        builder.copyImagesToPublicGalleryFolder = false;
+        builder.chooserType = 1;
+        builder.folderName = "EasyImage sample";
+        builder.allowMultiple = true;
+        this.imagePicker = builder.build();
 
         instance = this;
         this.frameViews = new ArrayList<>();

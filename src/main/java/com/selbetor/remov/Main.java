@@ -37,7 +37,10 @@ import java.util.List;
 import ads.BannerAdLoader;
 import r3.AdManager;
 
-import x4.z91;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 
 /**
  * Home screen with Gallery, Camera and My Creation entries. A picked image goes to CutOut with
@@ -50,7 +53,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
      */
     public static String appPath;
     public static String picturesPath;
-    public v9.a_2 easyImage;
+    public EasyImage easyImage;
     public AdManager adManager;
 
     public Main() {
@@ -85,13 +88,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         // The app name is appended with no trailing separator, so callers must add one before a
         // file name.
         appPath = picturesPath + this.getResources().getString(R.string.app_name);
-        v9.a_2.b_2 pickerBuilder = new v9.a_2.b_2(this);
-        pickerBuilder.e = false;
-        pickerBuilder.b = "EasyImage sample";
-        pickerBuilder.c = true;
+        EasyImage.Builder pickerBuilder = new EasyImage.Builder(this);
+        pickerBuilder.copyImagesToPublicGalleryFolder = false;
+        pickerBuilder.folderName = "EasyImage sample";
+        pickerBuilder.allowMultiple = true;
         // The picker must exist before any click or activity result, because onClick and
         // onActivityResult use it without a null check.
-        this.easyImage = pickerBuilder.a();
+        this.easyImage = pickerBuilder.build();
     }
 
     /**
@@ -139,13 +142,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 this.startActivity(pasteIntent);
             }
         } else {
-            this.easyImage.c(requestCode, resultCode, data, this, new z91(2) {
-                public void b(v9.f_2[] imageFiles, pl.aprilapps.easyphotopicker.a_2 source) {
+            this.easyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
+                public void onMediaFilesPicked(MediaFile[] imageFiles, MediaSource source) {
                     // Only the first returned file is used. An empty result shows a long toast (1
                     // is LENGTH_LONG).
                     if (imageFiles.length > 0) {
                         Main main = Main.this;
-                        Uri uri = Uri.fromFile(imageFiles[0].f);
+                        Uri uri = Uri.fromFile(imageFiles[0].file);
                         AppState.isCutOutImage = true;
                         Intent cutOutIntent = new Intent(main.getApplicationContext(), CutOut.class);
                         cutOutIntent.putExtra("imageUri", uri.toString());
@@ -158,12 +161,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
                 }
 
-                public void a(Throwable error, pl.aprilapps.easyphotopicker.a_2 source) {
+                public void onImagePickerError(Throwable error, MediaSource source) {
                     error.printStackTrace();
                     Toast.makeText(Main.this, "Image not found, Please try again", 1).show();
                 }
 
-                public void c(pl.aprilapps.easyphotopicker.a_2 source) {
+                public void onCanceled(MediaSource source) {
                 }
             });
         }
@@ -182,9 +185,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 case R.id.Camera:
                     // Both picking paths clear fromCreation before the picker is opened.
                     AppState.fromCreation = false;
-                    v9.a_2 picker = this.easyImage;
-                    picker.a();
-                    v9.a_2.a_3 caller = picker.b(this);
+                    EasyImage picker = this.easyImage;
+                    picker.cleanup();
+                    EasyImage.ActivityCaller caller = picker.getCallerActivity(this);
                     if (caller != null) {
                         Context context = picker.b;
                         ComponentName resolvedComponent = null;
@@ -207,7 +210,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                                 applicationContext.getPackageName() + ".easyphotopicker.fileprovider",
                                 photoFile);
 
-                        picker.a = new v9.f_2(photoUri, photoFile);
+                        picker.lastCameraFile = new MediaFile(photoUri, photoFile);
 
                         // The launching context is taken from caller.b first, then the support
                         // fragment, then the native fragment's activity. If none is found, the
@@ -232,11 +235,11 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                         if (callerContext == null) {
                             throw new NullPointerException();
                         }
-                        v9.f_2 cameraFile = picker.a;
+                        MediaFile cameraFile = picker.lastCameraFile;
                         if (cameraFile == null) {
                             throw new NullPointerException();
                         }
-                        Uri fileUri = cameraFile.e;
+                        Uri fileUri = cameraFile.uri;
                         if (fileUri == null) {
                             throw new NullPointerException("fileUri");
                         }
@@ -258,18 +261,18 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                         // onActivityResult.
                         ComponentName component = cameraIntent.resolveActivity(picker.b.getPackageManager());
                         if (component != null) {
-                            caller.a(cameraIntent, 34964);
+                            caller.startActivityForResult(cameraIntent, EasyImage.CAMERA_IMAGE);
                             resolvedComponent = component;
                         }
                         if (resolvedComponent == null) {
                             Log.e("EasyImage", "No app capable of handling camera intent");
-                            picker.a();
+                            picker.cleanup();
                         }
                     }
                     return;
                 case R.id.Gallery:
                     AppState.fromCreation = false;
-                    this.easyImage.g(this);
+                    this.easyImage.openGallery(this);
                     return;
                 case R.id.llCreation:
                     AdManager manager = this.adManager;

@@ -1,6 +1,6 @@
 // Stand-in for EasyImage (not served): opens the gallery picker, and turns the picker's or the camera's
 // result into files in cacheDir/EasyImage, handed to the caller's callbacks.
-package v9;
+package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -18,49 +18,47 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import x4.z91;
-
-public class a_2 {
+public class EasyImage {
     public static final int GALLERY = 34962;
     public static final int CAMERA_IMAGE = 34964;
 
     /** The file the camera was asked to write. */
-    public f_2 a;
+    public MediaFile lastCameraFile;
+    /** The context the picker was built with. */
     public Context b;
     public boolean allowMultiple;
 
-    public a_2(Context context, boolean allowMultiple) {
+    public EasyImage(Context context, boolean allowMultiple) {
         this.b = context;
         this.allowMultiple = allowMultiple;
     }
 
     /** Forgets the camera file. */
-    public void a() {
-        a = null;
+    public void cleanup() {
+        lastCameraFile = null;
     }
 
     /** What starts the picker's activities for the given activity, or null for another caller. */
-    public a_3 b(Object caller) {
-        return caller instanceof Activity ? new a_3(null, (Context) caller, null) : null;
+    public ActivityCaller getCallerActivity(Object caller) {
+        return caller instanceof Activity ? new ActivityCaller(null, (Context) caller, null) : null;
     }
 
     /** Handles a result; results of other requests are left alone. */
-    public void c(int requestCode, int resultCode, Intent data, Activity activity, z91 callbacks) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity, DefaultCallback callbacks) {
         if (requestCode != GALLERY && requestCode != CAMERA_IMAGE) {
             return;
         }
-        pl.aprilapps.easyphotopicker.a_2 source = requestCode == GALLERY
-                ? pl.aprilapps.easyphotopicker.a_2.GALLERY : pl.aprilapps.easyphotopicker.a_2.CAMERA_IMAGE;
+        MediaSource source = requestCode == GALLERY ? MediaSource.GALLERY : MediaSource.CAMERA_IMAGE;
         if (resultCode != Activity.RESULT_OK) {
-            if (a != null && requestCode == CAMERA_IMAGE) {
-                a.f.delete();
+            if (lastCameraFile != null && requestCode == CAMERA_IMAGE) {
+                lastCameraFile.file.delete();
             }
-            a();
-            callbacks.c(source);
+            cleanup();
+            callbacks.onCanceled(source);
         } else if (requestCode == CAMERA_IMAGE) {
-            f_2 photo = a;
-            a();
-            callbacks.b(new f_2[]{photo}, source);
+            MediaFile photo = lastCameraFile;
+            cleanup();
+            callbacks.onMediaFilesPicked(new MediaFile[]{photo}, source);
         } else {
             try {
                 List<Uri> uris = new ArrayList<>();
@@ -72,20 +70,20 @@ public class a_2 {
                 } else {
                     uris.add(data.getData());
                 }
-                List<f_2> files = new ArrayList<>();
+                List<MediaFile> files = new ArrayList<>();
                 for (Uri uri : uris) {
-                    files.add(new f_2(uri, copyToCache(activity, uri)));
+                    files.add(new MediaFile(uri, copyToCache(activity, uri)));
                 }
-                callbacks.b(files.toArray(new f_2[0]), source);
+                callbacks.onMediaFilesPicked(files.toArray(new MediaFile[0]), source);
             } catch (IOException | RuntimeException e) {
-                callbacks.a(e, source);
+                callbacks.onImagePickerError(e, source);
             }
         }
     }
 
     /** Opens the gallery picker. */
-    public void g(Activity activity) {
-        a();
+    public void openGallery(Activity activity) {
+        cleanup();
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
         activity.startActivityForResult(intent, GALLERY);
@@ -110,36 +108,39 @@ public class a_2 {
     }
 
     /** The builder: a chooser title, a folder name, allow multiple, a chooser type, copy to the public gallery. */
-    public static class b_2 {
+    public static class Builder {
         public final Context context;
-        public String a = "";
-        public String b = "EasyImage";
-        public boolean c;
-        public int d;
-        public boolean e;
+        public String chooserTitle = "";
+        public String folderName = "EasyImage";
+        public boolean allowMultiple;
+        public int chooserType;
+        public boolean copyImagesToPublicGalleryFolder;
 
-        public b_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a() {
-            return new a_2(context, c);
+        public EasyImage build() {
+            return new EasyImage(context, allowMultiple);
         }
     }
 
     /** Starts an activity for a result from the caller's activity; the callers hand no fragment. */
-    public static class a_3 {
+    public static class ActivityCaller {
+        /** The caller's support fragment. */
         public final androidx.fragment.app.Fragment a;
+        /** The caller's activity. */
         public final Context b;
+        /** The caller's native fragment. */
         public final android.app.Fragment c;
 
-        public a_3(androidx.fragment.app.Fragment fragment, Context activity, android.app.Fragment nativeFragment) {
+        public ActivityCaller(androidx.fragment.app.Fragment fragment, Context activity, android.app.Fragment nativeFragment) {
             a = fragment;
             b = activity;
             c = nativeFragment;
         }
 
-        public void a(Intent intent, int requestCode) {
+        public void startActivityForResult(Intent intent, int requestCode) {
             ((Activity) b).startActivityForResult(intent, requestCode);
         }
     }

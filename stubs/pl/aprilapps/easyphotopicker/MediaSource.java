@@ -1,6 +1,6 @@
 // Stand-in for EasyImage (not served): where a picked file came from.
 package pl.aprilapps.easyphotopicker;
 
-public enum a_2 {
+public enum MediaSource {
     GALLERY, CAMERA_IMAGE
 }
