@@ -741,7 +741,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         // request-code checks below handle the rest.
         imagePicker.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
-            public void onMediaFilesPicked(MediaFile[] fileArr, MediaSource aVar) {
+            public void onMediaFilesPicked(MediaFile[] fileArr, MediaSource source) {
                 if (fileArr.length <= 0) {
                     Toast.makeText(CutPastePhoto.this, "Not Found", Toast.LENGTH_LONG).show();
                 } else {
@@ -756,12 +756,12 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             }
 
             @Override
-            public void onImagePickerError(Throwable th, MediaSource aVar) {
+            public void onImagePickerError(Throwable th, MediaSource source) {
                 th.printStackTrace();
             }
 
             @Override
-            public void onCanceled(MediaSource aVar) {}
+            public void onCanceled(MediaSource source) {}
         });
 
         // -1 is Activity.RESULT_OK. Request 10012 is the gallery-background picker, and its URI
