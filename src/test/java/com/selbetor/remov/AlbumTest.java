@@ -34,7 +34,7 @@ import java.util.List;
 import ads.AdHolder;
 import album.ImageItem;
 
-/** Issue 10's jobs: Save, My Creation and Preview; album() also follows issue 5's My Creation entry from Main. */
+/** Save, My Creation and Preview; album() also follows the My Creation entry from Main. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest {

@@ -48,7 +48,7 @@ import app.ads.AdView;
 import app.adsdk.AdSize;
 import r3.AdConfig;
 
-/** Issue 3's start and issue 5's jobs: Splash, Main, the ads glue. */
+/** The start and the home screen's jobs: Splash, Main, the ads glue. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
