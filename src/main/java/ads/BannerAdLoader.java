@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import app.ads.AdView;
 import app.adsdk.AdSize;
-import r3.AdConfig;
+import adsettings.AdConfig;
 
 /**
  * Puts a banner AdView into a screen's banner slot. Its unit id is the adview table's column 1.

@@ -35,7 +35,9 @@ import java.io.File;
 import java.util.List;
 
 import ads.BannerAdLoader;
-import r3.AdManager;
+import adsettings.AdManager;
+import listeners.CancelDialogListener;
+import listeners.OpenSettingsListener;
 
 import x4.z91;
 
@@ -108,10 +110,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                     builder.setTitle("This app needs permission to use this feature, you can grant them in app settings.");
                     builder.setMessage("This app needs write settings permission to use this feature, you can turn on it in app settings.");
                     String buttonText = "SETTINGS";
-                    b3.a_2 settingsListener = new b3.a_2(main);
+                    OpenSettingsListener settingsListener = new OpenSettingsListener(main);
                     builder.setPositiveButton(buttonText, settingsListener);
                     buttonText = "CANCEL";
-                    b3.b_2 cancelListener = new b3.b_2(main);
+                    CancelDialogListener cancelListener = new CancelDialogListener(main);
                     builder.setNegativeButton(buttonText, cancelListener);
                     builder.show();
                 }

@@ -19,12 +19,15 @@ import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 
-import r3.AdConfig;
-import r3.DatabaseHelper;
+import adsettings.AdConfig;
+import adsettings.DatabaseHelper;
+import listeners.AdSettingsErrorListener;
+import listeners.AdSettingsResponseListener;
+import listeners.OpenMainRunnable;
 
 /**
  * Full-screen splash. It loads ad settings from the database, sends one network request, and after
- * 4000 ms posts b3.d_2.
+ * 4000 ms posts OpenMainRunnable.
  */
 public class Splash extends AppCompatActivity {
 
@@ -73,7 +76,7 @@ public class Splash extends AppCompatActivity {
         }
         // The request target is the decoded text followed by this package name.
         StringBuilder combined = builder.append(decoded).append(getPackageName());
-        queue.add(new StringRequest(Request.Method.POST, combined.toString(), new b3.e_2(this), new b3.f_2(this)));
+        queue.add(new StringRequest(Request.Method.POST, combined.toString(), new AdSettingsResponseListener(this), new AdSettingsErrorListener(this)));
     }
 
     public void onPause() {
@@ -89,7 +92,7 @@ public class Splash extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // 4000 ms is the splash duration.
-        handler.postDelayed(new b3.d_2(this), 4000L);
+        handler.postDelayed(new OpenMainRunnable(this), 4000L);
     }
 
     public void onBackPressed() {

@@ -46,7 +46,8 @@ import java.util.Arrays;
 
 import app.ads.AdView;
 import app.adsdk.AdSize;
-import r3.AdConfig;
+import adsettings.AdConfig;
+import listeners.AdSettingsResponseListener;
 
 /** Issue 3's start and issue 5's jobs: Splash, Main, the ads glue. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,8 +105,8 @@ public class HomeTest {
     public void answerIsKeptForTheNextSplash() throws Exception {
         TestHelpers.grant();
         Splash splash = (Splash) Start.launch();
-        new b3.e_2(splash).onResponse("{\"column0\": \"it's\", \"column1\": \"unit\", \"column48\": \"last\"}");
-        new b3.e_2(splash).onResponse("<html>not settings</html>");
+        new AdSettingsResponseListener(splash).onResponse("{\"column0\": \"it's\", \"column1\": \"unit\", \"column48\": \"last\"}");
+        new AdSettingsResponseListener(splash).onResponse("<html>not settings</html>");
         AdConfig.column0 = AdConfig.column48 = null;
         Start.launch();
         assertEquals("it's", AdConfig.column0);

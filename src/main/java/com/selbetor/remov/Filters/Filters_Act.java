@@ -37,12 +37,12 @@ import com.selbetor.remov.R;
 
 import java.util.ArrayList;
 
-import i9.BlurUtil;
+import blur.BlurUtil;
 
-import l3.BlendHelper;
-import l3.FilterSet;
+import filters.BlendHelper;
+import filters.FilterSet;
 
-import v0.FilterConfig;
+import filterthumbnails.FilterConfig;
 
 public class Filters_Act extends Activity {
 

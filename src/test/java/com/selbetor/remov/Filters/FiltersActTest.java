@@ -26,8 +26,8 @@ import com.selbetor.remov.Editor;
 import com.selbetor.remov.R;
 import com.selbetor.remov.TestHelpers;
 
-import l3.BlendHelper;
-import l3.FilterSet;
+import filters.BlendHelper;
+import filters.FilterSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

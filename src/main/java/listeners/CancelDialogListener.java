@@ -1,4 +1,4 @@
-package b3;
+package listeners;
 
 import android.content.DialogInterface;
 
@@ -7,10 +7,10 @@ import com.selbetor.remov.Main;
 /**
  * CANCEL of Main's permission dialog.
  */
-public class b_2 implements DialogInterface.OnClickListener {
+public class CancelDialogListener implements DialogInterface.OnClickListener {
     public final Main main;
 
-    public b_2(Main main) {
+    public CancelDialogListener(Main main) {
         this.main = main;
     }
 

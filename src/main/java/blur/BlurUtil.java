@@ -1,4 +1,4 @@
-package i9;
+package blur;
 
 import android.graphics.Bitmap;
 

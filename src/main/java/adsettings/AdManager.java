@@ -1,4 +1,4 @@
-package r3;
+package adsettings;
 
 import android.app.Activity;
 import android.content.Context;

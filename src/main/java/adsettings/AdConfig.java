@@ -1,4 +1,4 @@
-package r3;
+package adsettings;
 
 /**
  * The ad settings of the adview table's last row, column by column. Splash loads them; each is null

@@ -1,4 +1,4 @@
-package b3;
+package listeners;
 
 import android.util.Log;
 
@@ -9,10 +9,10 @@ import com.selbetor.remov.Splash;
 /**
  * A failed ad settings request: the settings already in the adview table stay.
  */
-public class f_2 implements Response.ErrorListener {
+public class AdSettingsErrorListener implements Response.ErrorListener {
     public final Splash splash;
 
-    public f_2(Splash splash) {
+    public AdSettingsErrorListener(Splash splash) {
         this.splash = splash;
     }
 

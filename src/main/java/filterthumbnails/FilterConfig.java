@@ -1,4 +1,4 @@
-package v0;
+package filterthumbnails;
 
 import android.graphics.Color;
 

@@ -1,4 +1,4 @@
-package l3;
+package filters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,7 +9,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import i9.BlurUtil;
+import blur.BlurUtil;
 
 /**
  * Blends a layer onto a base image pixel by pixel, and makes the greyscale, glow and round thumbnail

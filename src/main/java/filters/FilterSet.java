@@ -1,4 +1,4 @@
-package l3;
+package filters;
 
 import android.content.Context;
 import android.graphics.Bitmap;

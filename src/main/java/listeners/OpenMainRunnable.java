@@ -1,4 +1,4 @@
-package b3;
+package listeners;
 
 import android.content.Intent;
 
@@ -8,10 +8,10 @@ import com.selbetor.remov.Splash;
 /**
  * Splash's timer: opens Main and closes the splash.
  */
-public class d_2 implements Runnable {
+public class OpenMainRunnable implements Runnable {
     public final Splash splash;
 
-    public d_2(Splash splash) {
+    public OpenMainRunnable(Splash splash) {
         this.splash = splash;
     }
 

@@ -1,4 +1,4 @@
-package r3;
+package adsettings;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

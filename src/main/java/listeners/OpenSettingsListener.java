@@ -1,4 +1,4 @@
-package b3;
+package listeners;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,10 +10,10 @@ import com.selbetor.remov.Main;
 /**
  * SETTINGS of Main's permission dialog: opens the app's settings page; Main asks again on its result (123).
  */
-public class a_2 implements DialogInterface.OnClickListener {
+public class OpenSettingsListener implements DialogInterface.OnClickListener {
     public final Main main;
 
-    public a_2(Main main) {
+    public OpenSettingsListener(Main main) {
         this.main = main;
     }
 

@@ -1,4 +1,4 @@
-package b3;
+package listeners;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,16 +10,16 @@ import com.selbetor.remov.Splash;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r3.DatabaseHelper;
+import adsettings.DatabaseHelper;
 
 /**
  * The answer to Splash's request: a JSON object of ad settings keyed by the adview column names. It
  * replaces the adview row, which the next Splash loads into AdConfig.
  */
-public class e_2 implements Response.Listener<String> {
+public class AdSettingsResponseListener implements Response.Listener<String> {
     public final Splash splash;
 
-    public e_2(Splash splash) {
+    public AdSettingsResponseListener(Splash splash) {
         this.splash = splash;
     }
 
