@@ -2,6 +2,7 @@ package app.swatch;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selbetor.remov.R;
 
 import java.util.HashMap;
-
-import ui.ViewInflater;
 
 /**
  * Gradient swatches keyed by adapter position in colorMap. Keys must run from 0 to size-1, because
@@ -47,7 +46,7 @@ public class GradientSwatchAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate(parent, R.layout.item_tv_bg_layout, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_bg_layout, parent, false);
         return new GradientViewHolder(v);
     }
 

@@ -2,6 +2,7 @@ package app.swatch;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selbetor.remov.R;
 
 import java.util.HashMap;
-
-import ui.ViewInflater;
 
 /**
  * Like GradientSwatchAdapter, but position 0 is a "none" entry drawn with iv_none, and clicks go
@@ -50,7 +49,7 @@ public class NoneGradientSwatchAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate(parent, R.layout.item_tv_bg_layout, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_bg_layout, parent, false);
         return new NoneGradientViewHolder(v);
     }
 

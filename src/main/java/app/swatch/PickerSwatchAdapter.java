@@ -3,6 +3,7 @@ package app.swatch;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selbetor.remov.R;
 
 import java.util.HashMap;
-
-import ui.ViewInflater;
 
 /**
  * Background swatches keyed by position. Position 0 is the "none" entry (iv_none), position 1 is
@@ -48,7 +47,7 @@ public class PickerSwatchAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate(parent, R.layout.item_tv_bg_layout, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_bg_layout, parent, false);
         return new PickerViewHolder(v);
     }
 

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selbetor.remov.Editor;
 import com.selbetor.remov.R;
 
-import ui.ViewInflater;
 import model.FontItem;
 import softinput.SoftInputCallback;
 import sticker.StickerText;
@@ -469,7 +468,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ColorViewHolder(ViewInflater.inflate(parent, R.layout.item_tv_bg_layout, parent, false));
+            return new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_bg_layout, parent, false));
         }
 
         @Override
@@ -540,7 +539,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new FontViewHolder(ViewInflater.inflate(parent, R.layout.item_offline_text, parent, false));
+            return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offline_text, parent, false));
         }
 
         public FontAdapter(TextEditorFragment textEditor, List<FontItem> dataSet, int size) {

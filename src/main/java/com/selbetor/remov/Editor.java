@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.BannerAdLoader;
-import ui.ViewInflater;
 import data.AppState;
 import sticker.OverlayView;
 import app.swatch.NoneGradientSwatchAdapter;
@@ -837,7 +837,7 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View inflate = ViewInflater.inflate(viewGroup, R.layout.sticker_item, viewGroup, false);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sticker_item, viewGroup, false);
             return new StickerViewHolder(inflate);
         }
 
