@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.text_editor, container, false);
         // Cleared while the editor is open; closeTextEditor adds it back.
-        getActivity().getWindow().clearFlags(1024);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Initialize views
         this.inputText = (EditText) root.findViewById(R.id.etForText);
@@ -377,9 +378,9 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public final void closeTextEditor() {
         // Adds back the window flag that view creation cleared, on both references to the
         // activity.
-        getActivity().getWindow().addFlags(1024);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Editor editor = (Editor) getActivity();
-        editor.getWindow().addFlags(1024);
+        editor.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FragmentManager fragmentManager = editor.getSupportFragmentManager();
         fragmentManager.popBackStack();
     }
@@ -567,7 +568,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 Objects.requireNonNull(this.fonts.get(position));
                 throw null;
             } else {
-                fontViewHolder.fontNameView.setVisibility(0);
+                fontViewHolder.fontNameView.setVisibility(View.VISIBLE);
                 // Drops the last four characters, the file extension: "Roboto.ttf" shows as
                 // "Roboto". A name shorter than four characters throws
                 // StringIndexOutOfBoundsException.

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -204,11 +205,11 @@ public class CutOut extends AppCompatActivity {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         this.displayWidth = metrics.widthPixels;
         this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         this.currentPath = new Path();
         this.currentPoints = new Vector();
         this.thresholdContainer = (LinearLayout)this.findViewById(R.id.thresholdcontainer);
-        this.thresholdContainer.setVisibility(4);
+        this.thresholdContainer.setVisibility(View.INVISIBLE);
         
         this.widthContainer = (LinearLayout)this.findViewById(R.id.widthcontainer);
         this.drawingImageView = (TouchImageView)this.findViewById(R.id.drawingImageView);
@@ -359,8 +360,8 @@ public class CutOut extends AppCompatActivity {
                     CutOut.this.commitPending = false;
                 }
 
-                CutOut.this.widthContainer.setVisibility(4);
-                CutOut.this.thresholdContainer.setVisibility(0);
+                CutOut.this.widthContainer.setVisibility(View.INVISIBLE);
+                CutOut.this.thresholdContainer.setVisibility(View.VISIBLE);
                 // Switch the mode before redrawing so redrawCanvas leaves out the restore overlay.
                 if (CutOut.this.mode == 2) {
                     CutOut.this.mode = 4;
@@ -406,7 +407,7 @@ public class CutOut extends AppCompatActivity {
                 Toast.makeText(this.getApplicationContext(), "Image not found, Please try again", Toast.LENGTH_LONG).show();
             }
         } else {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             RequestBuilder imageRequest = ((RequestBuilder)Glide.with(this.getApplicationContext()).asDrawable().transform(new ResizeTransformation(this.displayWidth))).load(imageUri)
                     .apply(((RequestOptions)(new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true));
 
@@ -448,8 +449,8 @@ public class CutOut extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. On that result, background removal runs again on the fitted original.
-        if (requestCode == 30 && resultCode == -1 && !this.isPristine) {
+        // On RESULT_OK, background removal runs again on the fitted original.
+        if (requestCode == 30 && resultCode == RESULT_OK && !this.isPristine) {
             Bitmap bitmap = this.maskBitmap;
             if (bitmap != null) {
                 this.removeBackground(bitmap);
@@ -538,8 +539,8 @@ public class CutOut extends AppCompatActivity {
             this.canvas.drawBitmap(tmpBitmap, 0.0F, 0.0F, (Paint)null);
         }
 
-        this.widthContainer.setVisibility(0);
-        this.thresholdContainer.setVisibility(4);
+        this.widthContainer.setVisibility(View.VISIBLE);
+        this.thresholdContainer.setVisibility(View.INVISIBLE);
         this.mode = 2;
         this.highlightTab(this.restoreBtn);
         this.brushView.setMode(1);
@@ -547,8 +548,8 @@ public class CutOut extends AppCompatActivity {
     }
 
     public void setEraseMode() {
-        this.widthContainer.setVisibility(0);
-        this.thresholdContainer.setVisibility(4);
+        this.widthContainer.setVisibility(View.VISIBLE);
+        this.thresholdContainer.setVisibility(View.INVISIBLE);
         // Leaving restore mode rebuilds the image to remove the overlay. With no history, the base
         // image alone is enough.
         if (this.mode == 2) {
@@ -590,7 +591,7 @@ public class CutOut extends AppCompatActivity {
      * bar is disabled meanwhile so a second fill can't be queued on top of this one.
      */
     public final void scheduleFill() {
-        this.thresholdContainer.setVisibility(4);
+        this.thresholdContainer.setVisibility(View.INVISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
         this.thresholdSeekBar.setEnabled(false);
         (new Handler()).postDelayed(new Runnable() {
@@ -814,9 +815,8 @@ public class CutOut extends AppCompatActivity {
                     frame.metadata = bitmapMetadata;
                 } else {
                     int format = frame.metadata.format;
-                    // 17 is NV21, 842094169 is YV12
-                    if (format != 17) {
-                        if (format == 842094169) {
+                    if (format != ImageFormat.NV21) {
+                        if (format == ImageFormat.YV12) {
                             ((Buffer) currentBuffer).rewind();
                             int limit = currentBuffer.limit();
                             byte[] bytes = new byte[limit];
@@ -827,7 +827,7 @@ public class CutOut extends AppCompatActivity {
                         int oldWidth = oldMetadata.width;
                         int oldHeight = oldMetadata.height;
                         int rotation = oldMetadata.rotation;
-                        frame.metadata = new ImageFrame.Metadata(oldWidth, oldHeight, rotation, 17, 0, 0L, null, (byte) 0);
+                        frame.metadata = new ImageFrame.Metadata(oldWidth, oldHeight, rotation, ImageFormat.NV21, 0, 0L, null, (byte) 0);
                     }
                 }
                 frame.prepared = Boolean.TRUE;
@@ -1077,7 +1077,7 @@ public class CutOut extends AppCompatActivity {
                 // touchState 5 marks a pan or zoom gesture. Undo, redo, save and move handling all
                 // wait for touchState to return to 0.
                 CutOut.this.touchState = 5;
-            } else if (act == 0) {
+            } else if (act == MotionEvent.ACTION_DOWN) {
                 Log.d("Eneter Touch", "Eneter Touch...motionEvent..0");
                 Log.v("CutOutActivity", "MotionEvent.ACTION_DOWN=" + act);
                 CutOut.this.insideImage = false;
@@ -1115,7 +1115,7 @@ public class CutOut extends AppCompatActivity {
                 }
 
                 CutOut.this.updateBrush(motionEvent.getX(), motionEvent.getY());
-            } else if (act == 2) {
+            } else if (act == MotionEvent.ACTION_MOVE) {
                 Log.d("Eneter Touch", "Eneter Touch...motionEvent..2");
                 if (CutOut.this.touchState == 1) {
                     Log.v("CutOutActivity", " MotionEvent.ACTION_MOVE " + act);
@@ -1187,7 +1187,7 @@ public class CutOut extends AppCompatActivity {
                         }
                     }
                 }
-            } else if (act == 1 || act == 6) {
+            } else if (act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_POINTER_UP) {
                 if (CutOut.this.touchState == 1) {
                     if (CutOut.this.mode == 4) {
                         // Each tap in target mode resets the tolerance to 25 and moves the
@@ -1224,7 +1224,7 @@ public class CutOut extends AppCompatActivity {
                 CutOut.this.touchState = 0;
             }
 
-            if (act == 1 || act == 6) {
+            if (act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_POINTER_UP) {
                 CutOut.this.touchState = 0;
             }
 
@@ -1383,7 +1383,7 @@ public class CutOut extends AppCompatActivity {
         protected Boolean doInBackground(String... params) {
             try {
                 CutOut.this.savedImageName = "cutcutimage.png";
-                FileOutputStream fos = CutOut.this.openFileOutput(CutOut.this.savedImageName, 0);
+                FileOutputStream fos = CutOut.this.openFileOutput(CutOut.this.savedImageName, Context.MODE_PRIVATE);
                 try {
                     return CutOut.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 } finally {

@@ -544,9 +544,8 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
 
     public final void resizeSaveLayout(int width, int height) {
         RelativeLayout.LayoutParams A2 = (RelativeLayout.LayoutParams) saveLayout.getLayoutParams();
-        // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE, so the canvas stays
-        // centred at any size.
-        A2.addRule(13, -1);
+        // The canvas stays centred at any size.
+        A2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         A2.width = width;
         A2.height = height;
 
@@ -757,9 +756,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             public void c(pl.aprilapps.easyphotopicker.a_2 aVar) {}
         });
 
-        // -1 is Activity.RESULT_OK. Request 10012 is the gallery-background picker, and its URI
+        // Request 10012 is the gallery-background picker, and its URI
         // becomes the background image.
-        if (resultCode == -1 && requestCode == 10012) {
+        if (resultCode == RESULT_OK && requestCode == 10012) {
             loadBackground(data.getData().toString());
         }
         if (requestCode == 30) {
@@ -769,7 +768,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         if (requestCode != 50) {
             // Request 69 is the UCropActivity started by SaveForEditTask. Anything but a
             // successful result is ignored.
-            if (requestCode != 69 || resultCode != -1) {
+            if (requestCode != 69 || resultCode != RESULT_OK) {
                 return;
             }
             if (this.isCrop) {
@@ -792,7 +791,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             deselectTab(this.addImageTab);
             path = output.toString();
         } else {
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 return;
             }
             // A result from editing an existing frame replaces the selected frame's bitmap. It
@@ -870,10 +869,8 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("image/*");
-                // 64 is Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION and 1 is
-                // Intent.FLAG_GRANT_READ_URI_PERMISSION.
-                intent.addFlags(64);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivityForResult(intent, 10012);
                 return;
             case R.id.lladdimage:
@@ -1363,9 +1360,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             Boolean result;
             try {
                 tempFileName = "editcutcutimage.png";
-                // The file name is fixed and mode 0 is Context.MODE_PRIVATE. Each edit overwrites
+                // The file name is fixed. Each edit overwrites
                 // the previous temp file in the app's private files directory.
-                FileOutputStream fileOutputStream = CutPastePhoto.this.openFileOutput("editcutcutimage.png", 0);
+                FileOutputStream fileOutputStream = CutPastePhoto.this.openFileOutput("editcutcutimage.png", Context.MODE_PRIVATE);
                 cutoutBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
                 result = Boolean.TRUE;

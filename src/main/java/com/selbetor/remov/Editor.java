@@ -121,7 +121,7 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
     public String[] stickerPaths = {"sticker/emotion01.png", "sticker/emotion02.png", "sticker/emotion03.png", "sticker/emotion04.png", "sticker/emotion05.png", "sticker/s1.png", "sticker/s2.png", "sticker/s3.png", "sticker/s4.png", "sticker/s5.png", "sticker/s6.png", "sticker/s7.png", "sticker/s8.png", "sticker/s9.png", "sticker/s10.png", "sticker/s11.png", "sticker/s12.png", "sticker/s13.png", "sticker/s14.png", "sticker/s15.png", "sticker/s16.png", "sticker/s17.png", "sticker/s18.png", "sticker/s19.png", "sticker/s20.png", "sticker/s21.png", "sticker/s22.png", "sticker/s23.png", "sticker/s24.png", "sticker/s25.png", "sticker/s26.png", "sticker/s27.png", "sticker/s28.png", "sticker/s29.png", "sticker/s30.png"};
 
     /**
-     * Each sticker fills mainLayout (-1 is MATCH_PARENT) and is appended to stickerViews. Only the
+     * Each sticker fills mainLayout and is appended to stickerViews. Only the
      * newest sticker stays in edit mode, so the previous lastView is switched off before lastView
      * is replaced.
      */
@@ -154,7 +154,7 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
                 view.bringToFront();
             }
         });
-        mainLayout.addView(overlayView, new RelativeLayout.LayoutParams(-1, -1));
+        mainLayout.addView(overlayView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickerViews.add(overlayView);
         if (lastView != null) {
             try {
@@ -333,13 +333,13 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
         mainoverlay.requestLayout();
 
 
-        // mainLayout is centered (rule 13 is CENTER_IN_PARENT, -1 is TRUE) and sized from the
+        // mainLayout is centered and sized from the
         // application's stored dimensions only when a bitmap is present. Otherwise it keeps its
         // XML size.
         Bitmap bm = BlendMeApplication.instance.getBitmap("BlendFinal");
         if (bm != null) {
             this.frameParams = (RelativeLayout.LayoutParams) this.mainLayout.getLayoutParams();
-            this.frameParams.addRule(13, -1);
+            this.frameParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             RelativeLayout.LayoutParams layoutParams = this.frameParams;
             layoutParams.width = BlendMeApplication.instance.defaultIndex;
             layoutParams.height = BlendMeApplication.instance.cursorIndex;
@@ -448,10 +448,11 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
     }
 
     /**
-     * Type 2 is RELATIVE_TO_PARENT. The view slides down by one full parent height over 700 ms.
+     * The view slides down by one full parent height over 700 ms.
      */
     public final Animation getHideAnimation() {
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 0.0f, 2, 1.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f);
         translateAnimation.setDuration(700);
         translateAnimation.setInterpolator(new AccelerateInterpolator());
         return translateAnimation;
@@ -468,7 +469,8 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
             unselectTab(view2);
             return;
         }
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0f, 2, 0.0f, 2, 1.0f, 2, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         translateAnimation.setDuration(700);
         translateAnimation.setInterpolator(new AccelerateInterpolator());
         view.startAnimation(translateAnimation);

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -67,7 +68,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         // Below API 23, permissions are granted at install time, so they are only requested at
         // runtime from 23 up.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 this.checkSelfPermission("android.permission.CAMERA");
             }
 
@@ -131,10 +132,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 50 is the CutOut result. -1 is RESULT_OK, and on OK the data intent must be
+        // Code 50 is the CutOut result. On RESULT_OK the data intent must be
         // non-null and carry "imageUri".
         if (requestCode == 50) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String imageUri = data.getStringExtra("imageUri");
                 Intent pasteIntent = new Intent(this.getApplicationContext(), CutPastePhoto.class);
                 pasteIntent.putExtra("imageUri", imageUri);
@@ -143,8 +144,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         } else {
             this.easyImage.c(requestCode, resultCode, data, this, new z91(2) {
                 public void b(v9.f_2[] imageFiles, pl.aprilapps.easyphotopicker.a_2 source) {
-                    // Only the first returned file is used. An empty result shows a long toast (1
-                    // is LENGTH_LONG).
+                    // Only the first returned file is used. An empty result shows a long toast.
                     if (imageFiles.length > 0) {
                         Main main = Main.this;
                         Uri uri = Uri.fromFile(imageFiles[0].f);
@@ -155,14 +155,14 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                         // first branch above.
                         main.startActivityForResult(cutOutIntent, 50);
                     } else {
-                        Toast.makeText(Main.this, "Not Found", 1).show();
+                        Toast.makeText(Main.this, "Not Found", Toast.LENGTH_LONG).show();
                     }
 
                 }
 
                 public void a(Throwable error, pl.aprilapps.easyphotopicker.a_2 source) {
                     error.printStackTrace();
-                    Toast.makeText(Main.this, "Image not found, Please try again", 1).show();
+                    Toast.makeText(Main.this, "Image not found, Please try again", Toast.LENGTH_LONG).show();
                 }
 
                 public void c(pl.aprilapps.easyphotopicker.a_2 source) {
@@ -245,12 +245,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                         try {
                             cameraIntent.putExtra("output", fileUri);
-                            // 65536 is MATCH_DEFAULT_ONLY. Every camera app that could handle the
-                            // intent gets read and write grants (3) on the output URI. Without
+                            // Every camera app that could handle the intent gets read and write
+                            // grants on the output URI. Without
                             // them it cannot write to a content URI. Failures here are only
                             // logged.
-                            for (ResolveInfo info : callerContext.getPackageManager().queryIntentActivities(cameraIntent, 65536)) {
-                                callerContext.grantUriPermission(info.activityInfo.packageName, fileUri, 3);
+                            for (ResolveInfo info : callerContext.getPackageManager().queryIntentActivities(cameraIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                                callerContext.grantUriPermission(info.activityInfo.packageName, fileUri,
+                                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -276,8 +277,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 case R.id.llCreation:
                     AdManager manager = this.adManager;
                     Intent albumIntent = new Intent(this.getApplicationContext(), MyAlbum.class);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    albumIntent.addFlags(268435456);
+                    albumIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The album intent is stored on the manager before any ad is shown. Only the
                     // last branch starts it directly.
                     manager.nextIntent = albumIntent;

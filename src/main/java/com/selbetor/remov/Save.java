@@ -54,7 +54,7 @@ public class Save extends AppCompatActivity implements OnClickListener {
             PackageManager packageManager = this.getPackageManager();
             // getPackageInfo throws NameNotFoundException when the package is absent, which is how
             // installation is detected.
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             isAppInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             isAppInstalled = false;
@@ -62,11 +62,11 @@ public class Save extends AppCompatActivity implements OnClickListener {
 
         if (isAppInstalled) {
             // setPackage limits the chooser to that one app. If the app is missing, a short toast
-            // (0) names it instead.
+            // names it instead.
             shareIntent.setPackage(packageName);
             this.startActivity(Intent.createChooser(shareIntent, "Share Image"));
         } else {
-            Toast.makeText(this.getApplicationContext(), "Please Install " + applicationName, 0).show();
+            Toast.makeText(this.getApplicationContext(), "Please Install " + applicationName, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -126,12 +126,12 @@ public class Save extends AppCompatActivity implements OnClickListener {
         });
         this.homeButton = (ImageView)this.findViewById(R.id.iv_right);
         this.homeButton.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_home));
-        this.homeButton.setVisibility(0);
+        this.homeButton.setVisibility(View.VISIBLE);
         this.homeButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing Main is reused and the
+                // With FLAG_ACTIVITY_CLEAR_TOP an existing Main is reused and the
                 // activities above it are cleared.
-                Save.this.startActivity((new Intent(Save.this, Main.class)).setFlags(67108864));
+                Save.this.startActivity((new Intent(Save.this, Main.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 Save.this.finish();
             }
         });

@@ -46,9 +46,8 @@ public class ImgView extends View {
         super(context, attrs);
         maxScale = 1.0F;
         opacity = 255;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. The alpha of this paint is reset from opacity on every
-        // draw.
-        effectPaint = new Paint(1);
+        // The alpha of this paint is reset from opacity on every draw.
+        effectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         touchState = 0;
         available = true;
         scaleY = 0.0F;
@@ -69,8 +68,7 @@ public class ImgView extends View {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setShadowLayer(50.0F, 0.0F, 0.0F, Color.GREEN);
         mPaint.setStrokeWidth(0.0F);
-        // Flag 4 is Paint.DITHER_FLAG.
-        bitmapPaint = new Paint(4);
+        bitmapPaint = new Paint(Paint.DITHER_FLAG);
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
         linePaint.setColor(Color.parseColor("#00c8ff"));
