@@ -1033,18 +1033,18 @@ public class CutOut extends AppCompatActivity {
         }
 
         @Override
-        public boolean onLoadFailed(GlideException error, Object o, Target target, boolean b) {
+        public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
             // The loader calls back off the UI thread, where a toast can't be made.
             this.activity.runOnUiThread(() -> Toast.makeText(this.activity.getApplicationContext(), "Image not found, Please try again", Toast.LENGTH_LONG).show());
             return false;
         }
 
         @Override
-        public boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean b) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             // The loader may call back off the UI thread, so building the bitmap is posted to the
             // UI thread.
-            Drawable bd = (Drawable)o;
-            this.activity.runOnUiThread(new BitmapLoadTask(this, bd));
+            Drawable drawable = (Drawable) resource;
+            this.activity.runOnUiThread(new BitmapLoadTask(this, drawable));
             return false;
         }
     }

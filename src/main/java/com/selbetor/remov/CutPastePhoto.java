@@ -150,8 +150,8 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             "landscape/bg10.jpg", "landscape/bg11.jpg", "landscape/bg12.jpg", "portrait/bg1.jpg", "sqaure/bg1.jpg",
             "sqaure/bg2.jpg"};
 
-    public final void loadImage(String str) {
-        RequestBuilder<Drawable> load = Glide.with(getApplicationContext()).asDrawable().load(str).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
+    public final void loadImage(String path) {
+        RequestBuilder<Drawable> load = Glide.with(getApplicationContext()).asDrawable().load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
         load.listener(new BackgroundLoadListener());
         load.submit();
     }
@@ -375,17 +375,17 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 new SaveForEditTask().execute(new String[0]);
                 break;
             case R.id.ll_delete:
-                AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-                aVar.setMessage("Are you sure, You wanted to Delete this Image?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Are you sure, You wanted to Delete this Image?");
                 DialogInterface.OnClickListener mDeleteListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        for (int i2 = 0; i2 < frameViews.size(); i2++) {
+                        for (int position = 0; position < frameViews.size(); position++) {
                             // The frame to delete is found by the index tag on child 0, not by
                             // view identity.
-                            if (((Integer) ((RelativeLayout) frameViews.get(i2)).getChildAt(0).getTag()).intValue() == ((Integer) baseImage.getTag()).intValue()) {
-                                frameViews.remove(i2);
+                            if (((Integer) ((RelativeLayout) frameViews.get(position)).getChildAt(0).getTag()).intValue() == ((Integer) baseImage.getTag()).intValue()) {
+                                frameViews.remove(position);
                                 frameAdapter.notifyDataSetChanged();
                                 break;
                             }
@@ -402,16 +402,16 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                         }
                     }
                 };
-                aVar.setPositiveButton("Yes", mDeleteListener);
+                builder.setPositiveButton("Yes", mDeleteListener);
                 DialogInterface.OnClickListener mCancelDeleteListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 };
-                aVar.setNegativeButton("No", mCancelDeleteListener);
-                aVar.setCancelable(false);
-                aVar.show();
+                builder.setNegativeButton("No", mCancelDeleteListener);
+                builder.setCancelable(false);
+                builder.show();
                 break;
             case R.id.ll_downView:
                 int indexOfChild = saveLayout.indexOfChild(selectedLayout);
@@ -508,19 +508,19 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 // selected.
                 borderSeekBar.setProgress(borderSeekBar.getMax() - selectedImage.getImageAlpha());
             }
-            int intValue2 = (Integer) baseImage.getTag();
-            Object obj;
+            int frameIndex = (Integer) baseImage.getTag();
+            FrameItem frameItem;
             // A tag at or past the list end falls back to item 0 rather than throwing.
-            if (frameItems.size() > intValue2) {
-                selectedFrameTag = intValue2;
+            if (frameItems.size() > frameIndex) {
+                selectedFrameTag = frameIndex;
                 frameAdapter.notifyDataSetChanged();
-                obj = frameItems.get(intValue2);
+                frameItem = frameItems.get(frameIndex);
             } else {
                 selectedFrameTag = 0;
                 frameAdapter.notifyDataSetChanged();
-                obj = frameItems.get(0);
+                frameItem = frameItems.get(0);
             }
-            int frameHeight = ((FrameItem) obj).height;
+            int frameHeight = frameItem.height;
             ((BitmapDrawable) baseImage.getDrawable()).getBitmap();
 
             view.setOnTouchListener(new ScaleRotateTouchListener());
@@ -532,9 +532,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         selectedIndex = index;
         // Only the selected frame gets a touch listener. Clearing it on the others makes gestures
         // move one layer at a time.
-        for (int i2 = 0; i2 < frameViews.size(); i2++) {
-            View view = frameViews.get(i2);
-            if (index == i2) {
+        for (int i = 0; i < frameViews.size(); i++) {
+            View view = frameViews.get(i);
+            if (index == i) {
                 selectFrame(view);
             } else {
                 view.setOnTouchListener(null);
@@ -543,27 +543,27 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
     }
 
     public final void resizeSaveLayout(int width, int height) {
-        RelativeLayout.LayoutParams A2 = (RelativeLayout.LayoutParams) saveLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) saveLayout.getLayoutParams();
         // The canvas stays centred at any size.
-        A2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        A2.width = width;
-        A2.height = height;
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layoutParams.width = width;
+        layoutParams.height = height;
 
         // The application object also receives the current canvas size.
         BlendMeApplication.instance.defaultIndex = width;
         BlendMeApplication.instance.cursorIndex = height;
 
-        saveLayout.setLayoutParams(A2);
+        saveLayout.setLayoutParams(layoutParams);
         saveLayout.requestLayout();
     }
 
-    public void loadBackground(String s) {
+    public void loadBackground(String path) {
         // This clears any colour or gradient set earlier. The new image is loaded in its place,
         // and the progress bar stays up until ImageLoadCallback runs.
         backgroundImage.setBackground((Drawable) null);
         progressBar.setVisibility(View.VISIBLE);
 
-        RequestCreator requestCreator = Picasso.get().load(s);
+        RequestCreator requestCreator = Picasso.get().load(path);
         requestCreator.transform(new ResizeTransformation(screenWidth));
 
         requestCreator.into(backgroundImage, new ImageLoadCallback());
@@ -667,7 +667,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FrameHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.frameitem, viewGroup, false));
         }
 
@@ -698,9 +698,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FrameHolder frameHolder = (FrameHolder) viewHolder;
-            ImageView imageView = (ImageView) ((RelativeLayout) this.frameViewList.get(i2)).getChildAt(0);
+            ImageView imageView = (ImageView) ((RelativeLayout) this.frameViewList.get(position)).getChildAt(0);
             RequestBuilder<Drawable> load = Glide.with(CutPastePhoto.this).asDrawable().load(imageView.getDrawable());
             DiskCacheStrategy mDiskCacheStrategyOption = DiskCacheStrategy.NONE;
             BaseRequestOptions<?> apply = load.apply(RequestOptions.diskCacheStrategyOf(mDiskCacheStrategyOption)).apply(RequestOptions.diskCacheStrategyOf(mDiskCacheStrategyOption));
@@ -712,7 +712,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             // reassigned here from the tag whenever the selected row is bound, which is how it
             // follows the frame after a swap or a delete.
             if (selectedFrameTag == ((Integer) imageView.getTag()).intValue()) {
-                selectedIndex = i2;
+                selectedIndex = position;
                 updateMoveButtons();
                 frameHolder.selectedFrameImage.setVisibility(View.VISIBLE);
                 return;
@@ -822,24 +822,24 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         if (backgroundOptions.getVisibility() == View.VISIBLE) {
             linearLayout = backgroundOptions;
         } else if (blendOptions.getVisibility() != View.VISIBLE) {
-            AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-            aVar.setMessage("Are you sure you want to exit without save changes?");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Are you sure you want to exit without save changes?");
             DialogInterface.OnClickListener mExitYesListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     CutPastePhoto.this.finish();
                 }
             };
-            aVar.setPositiveButton("YES", mExitYesListener);
+            builder.setPositiveButton("YES", mExitYesListener);
             DialogInterface.OnClickListener mExitNoListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             };
-            aVar.setNegativeButton("NO", mExitNoListener);
-            aVar.setCancelable(false);
-            aVar.show();
+            builder.setNegativeButton("NO", mExitNoListener);
+            builder.setCancelable(false);
+            builder.show();
             return;
         } else {
             linearLayout = blendOptions;
@@ -1222,13 +1222,13 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z2) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.borderSeekbar) {
             try {
                 // Progress is mapped back as max minus progress, so moving the slider up makes the
                 // frame more transparent. The catch covers a slider change before any frame is
                 // selected, when selectedImage is still null.
-                selectedImage.setImageAlpha(borderSeekBar.getMax() - i);
+                selectedImage.setImageAlpha(borderSeekBar.getMax() - progress);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1285,14 +1285,14 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new BackgroundHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_item, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             BackgroundHolder backgroundHolder = (BackgroundHolder) viewHolder;
-            RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + this.thumbSize[i]);
+            RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + this.thumbSize[position]);
             requestCreator.placeholder(R.drawable.placebackground);
             requestCreator.resize(thumbPixels, thumbPixels);
             requestCreator.into(backgroundHolder.thumbImage, new CutPasteHideCallback(this, backgroundHolder));

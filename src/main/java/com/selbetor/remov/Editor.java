@@ -459,14 +459,14 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
     }
 
     /**
-     * Hiding also unselects view2's tab. Showing slides the panel up from one parent height below
+     * Hiding also unselects the tab. Showing slides the panel up from one parent height below
      * and leaves tab selection to the caller.
      */
-    public final void toggleOptionPanel(View view, View view2) {
+    public final void toggleOptionPanel(View view, View tab) {
         if (view.getVisibility() == View.VISIBLE) {
             view.startAnimation(getHideAnimation());
             view.setVisibility(View.INVISIBLE);
-            unselectTab(view2);
+            unselectTab(tab);
             return;
         }
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
