@@ -528,14 +528,12 @@ public class CutOut extends AppCompatActivity {
     }
 
     public void enterRestoreMode() {
-        int i;
         // The overlay is skipped when restore is already active, so the red tint is not stacked
         // again. The current image is copied before the original is drawn over it.
         if (this.workBitmap != null && this.mode != 2 && this.maskBitmap != null) {
             Bitmap tmpBitmap = this.workBitmap.copy(this.workBitmap.getConfig(), false);
             this.canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, (Paint)null);
-            i = Color.argb(91, 253, 2, 2);
-            this.canvas.drawColor(i);
+            this.canvas.drawColor(Color.argb(91, 253, 2, 2));
             this.canvas.drawBitmap(tmpBitmap, 0.0F, 0.0F, (Paint)null);
         }
 
@@ -1015,8 +1013,7 @@ public class CutOut extends AppCompatActivity {
             if (this.mode == 2) {
                 Bitmap tmpBitmap = this.workBitmap.copy(this.workBitmap.getConfig(), false);
                 this.canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, (Paint)null);
-                int i = Color.argb(91, 253, 2, 2);
-                this.canvas.drawColor(i);
+                this.canvas.drawColor(Color.argb(91, 253, 2, 2));
                 this.canvas.drawBitmap(tmpBitmap, 0.0F, 0.0F, (Paint)null);
             }
 

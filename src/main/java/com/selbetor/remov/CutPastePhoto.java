@@ -629,7 +629,6 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
 
         @Override
         public void onPostExecute(Object isSuccess) {
-            Boolean isSuccess2 = (Boolean) isSuccess;
             AppState.hideProgress();
             // Editor is opened whether or not the cache write succeeded.
             startActivity(new Intent(getApplicationContext(), Editor.class));
@@ -692,7 +691,6 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                Drawable drawable = (Drawable) resource;
                 return false;
             }
         }
@@ -1397,10 +1395,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 CutPastePhoto.this.startActivityForResult(intent, 69);
                 return;
             }
-            String str = this.tempFileName;
             boolean isCutCutImage = this.isCutCut;
             Intent intent2 = new Intent(CutPastePhoto.this.getApplicationContext(), CutOut.class);
-            intent2.putExtra("imageUri", str);
+            intent2.putExtra("imageUri", this.tempFileName);
             intent2.putExtra("isCutCutImage", isCutCutImage);
             // CutOut returns to request 50. isFromEdit there routes the result to
             // replaceFrameImage.

@@ -69,8 +69,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener {
             RequestBuilder<Drawable> requestBuilder = Glide.with(Preview.this).load(getIntent().getExtras().getString("imagepath"));
             requestBuilder.into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
-                    Drawable drawable = (Drawable) obj;
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     previewImage.setImageDrawable(drawable);
                 }
             });
@@ -78,8 +77,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener {
         RequestBuilder<Drawable> requestBuilder = Glide.with(Preview.this).load(imagePath);
         requestBuilder.into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
-                Drawable drawable = (Drawable) obj;
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 previewImage.setImageDrawable(drawable);
             }
         });
