@@ -151,9 +151,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             "sqaure/bg2.jpg"};
 
     public final void loadImage(String path) {
-        RequestBuilder<Drawable> load = Glide.with(getApplicationContext()).asDrawable().load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
-        load.listener(new BackgroundLoadListener());
-        load.submit();
+        RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).asDrawable().load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
+        request.listener(new BackgroundLoadListener());
+        request.submit();
     }
 
     public class ColorPickListener implements DialogInterface.OnClickListener {
@@ -699,11 +699,11 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FrameHolder frameHolder = (FrameHolder) viewHolder;
             ImageView imageView = (ImageView) ((RelativeLayout) this.frameViewList.get(position)).getChildAt(0);
-            RequestBuilder<Drawable> load = Glide.with(CutPastePhoto.this).asDrawable().load(imageView.getDrawable());
-            DiskCacheStrategy mDiskCacheStrategyOption = DiskCacheStrategy.NONE;
-            BaseRequestOptions<?> apply = load.apply(RequestOptions.diskCacheStrategyOf(mDiskCacheStrategyOption)).apply(RequestOptions.diskCacheStrategyOf(mDiskCacheStrategyOption));
+            RequestBuilder<Drawable> request = Glide.with(CutPastePhoto.this).asDrawable().load(imageView.getDrawable());
+            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
+            BaseRequestOptions<?> options = request.apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy)).apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy));
             BitmapTransformation[] transformations = {new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.five))};
-            RequestBuilder thumb = (RequestBuilder) apply.transform(new MultiTransformation<Bitmap>(transformations));
+            RequestBuilder thumb = (RequestBuilder) options.transform(new MultiTransformation<Bitmap>(transformations));
             thumb.listener(new FrameLoadListener());
             thumb.into(frameHolder.frameImage);
             // This keeps selectedIndex tied to the frame rather than to a position. It is
@@ -776,9 +776,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
 
                 // The cropped output is decoded and handed to CropResultListener instead of being
                 // added as a new frame.
-                RequestBuilder<Drawable> apply = Glide.with(getApplicationContext()).asDrawable().load((Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri")).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
-                apply.listener(new CropResultListener());
-                apply.submit();
+                RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).asDrawable().load((Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri")).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
+                request.listener(new CropResultListener());
+                request.submit();
                 return;
             }
             Uri output = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
