@@ -408,8 +408,8 @@ public class CutOut extends AppCompatActivity {
             }
         } else {
             this.progressBar.setVisibility(View.VISIBLE);
-            RequestBuilder imageRequest = ((RequestBuilder)Glide.with(this.getApplicationContext()).asDrawable().transform(new ResizeTransformation(this.displayWidth))).load(imageUri)
-                    .apply(((RequestOptions)(new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true));
+            RequestBuilder imageRequest = Glide.with(this.getApplicationContext()).asDrawable().transform(new ResizeTransformation(this.displayWidth)).load(imageUri)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true));
 
             imageRequest.listener(new CutOut.ImageLoadListener(this));
             imageRequest.submit();
