@@ -98,7 +98,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         closeButton.setOnClickListener(this);
 
         // Setup font recycler
-        fontRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, 1, false));
+        fontRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
 
         // Setup color recycler
         colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -180,7 +180,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         // Rejects a window whose adjust bits match 0x30, which the message names
         // SOFT_INPUT_ADJUST_NOTHING. The keyboard listener below watches layout changes of the
         // content view, and those need the window to resize.
-        if ((softInputMode & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST & 0x30)
+        if ((softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
                 == 0x30) {
             throw new IllegalArgumentException(
                     "Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
