@@ -854,7 +854,7 @@ public class CutOut extends AppCompatActivity {
                 // stays the original, so one undo still shows it.
                 Canvas c = new Canvas(CutOut.this.baseBitmap);
                 c.drawColor(0, PorterDuff.Mode.CLEAR);
-                c.drawBitmap(((SegmentResult) result.getResult()).getForeground(), 0.0F, 0.0F, (Paint) null);
+                c.drawBitmap(((SegmentResult) result.getResult()).getForeground(), 0.0F, 0.0F, null);
                 CutOut.this.isPristine = true;
                 CutOut.this.showBitmap(CutOut.this.baseBitmap, true);
                 AppState.hideProgress();

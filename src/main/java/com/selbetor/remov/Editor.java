@@ -26,7 +26,6 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -314,7 +313,6 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
         effectsLabel = findViewById(R.id.txt_effects);
         newList = (RecyclerView) findViewById(R.id.rvgradientbg);
         whiteList = (RecyclerView) findViewById(R.id.rvnormaltbg);
-        HorizontalScrollView custom_scroll = (HorizontalScrollView) findViewById(R.id.customScroll);
 
 
 
