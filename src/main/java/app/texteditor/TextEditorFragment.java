@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selbetor.remov.Editor;
 import com.selbetor.remov.R;
 
-import ui.ViewInflater;
 import model.FontItem;
 import softinput.SoftInputCallback;
 import sticker.StickerText;
@@ -75,7 +75,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.text_editor, container, false);
         // Cleared while the editor is open; closeTextEditor adds it back.
-        getActivity().getWindow().clearFlags(1024);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Initialize views
         this.inputText = (EditText) root.findViewById(R.id.etForText);
@@ -98,7 +98,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         closeButton.setOnClickListener(this);
 
         // Setup font recycler
-        fontRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, 1, false));
+        fontRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
 
         // Setup color recycler
         colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -180,7 +180,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         // Rejects a window whose adjust bits match 0x30, which the message names
         // SOFT_INPUT_ADJUST_NOTHING. The keyboard listener below watches layout changes of the
         // content view, and those need the window to resize.
-        if ((softInputMode & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST & 0x30)
+        if ((softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
                 == 0x30) {
             throw new IllegalArgumentException(
                     "Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
@@ -378,9 +378,9 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public final void closeTextEditor() {
         // Adds back the window flag that view creation cleared, on both references to the
         // activity.
-        getActivity().getWindow().addFlags(1024);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Editor editor = (Editor) getActivity();
-        editor.getWindow().addFlags(1024);
+        editor.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FragmentManager fragmentManager = editor.getSupportFragmentManager();
         fragmentManager.popBackStack();
     }
@@ -469,7 +469,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ColorViewHolder(ViewInflater.inflate(parent, R.layout.item_tv_bg_layout, parent, false));
+            return new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_bg_layout, parent, false));
         }
 
         @Override
@@ -540,7 +540,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new FontViewHolder(ViewInflater.inflate(parent, R.layout.item_offline_text, parent, false));
+            return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offline_text, parent, false));
         }
 
         public FontAdapter(TextEditorFragment textEditor, List<FontItem> dataSet, int size) {
@@ -568,7 +568,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 Objects.requireNonNull(this.fonts.get(position));
                 throw null;
             } else {
-                fontViewHolder.fontNameView.setVisibility(0);
+                fontViewHolder.fontNameView.setVisibility(View.VISIBLE);
                 // Drops the last four characters, the file extension: "Roboto.ttf" shows as
                 // "Roboto". A name shorter than four characters throws
                 // StringIndexOutOfBoundsException.

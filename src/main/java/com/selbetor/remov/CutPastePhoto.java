@@ -157,10 +157,10 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             "landscape/bg10.jpg", "landscape/bg11.jpg", "landscape/bg12.jpg", "portrait/bg1.jpg", "sqaure/bg1.jpg",
             "sqaure/bg2.jpg"};
 
-    public final void loadImage(String str) {
-        RequestBuilder<Drawable> load = Glide.with(getApplicationContext()).asDrawable().load(str).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
-        load.listener(new BackgroundLoadListener());
-        load.submit();
+    public final void loadImage(String path) {
+        RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).asDrawable().load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
+        request.listener(new BackgroundLoadListener());
+        request.submit();
     }
 
     public class ColorPickListener implements DialogInterface.OnClickListener {
@@ -382,17 +382,17 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 new SaveForEditTask().execute(new String[0]);
                 break;
             case R.id.ll_delete:
-                AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-                aVar.setMessage("Are you sure, You wanted to Delete this Image?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Are you sure, You wanted to Delete this Image?");
                 DialogInterface.OnClickListener mDeleteListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        for (int i2 = 0; i2 < frameViews.size(); i2++) {
+                        for (int position = 0; position < frameViews.size(); position++) {
                             // The frame to delete is found by the index tag on child 0, not by
                             // view identity.
-                            if (((Integer) ((RelativeLayout) frameViews.get(i2)).getChildAt(0).getTag()).intValue() == ((Integer) baseImage.getTag()).intValue()) {
-                                frameViews.remove(i2);
+                            if (((Integer) ((RelativeLayout) frameViews.get(position)).getChildAt(0).getTag()).intValue() == ((Integer) baseImage.getTag()).intValue()) {
+                                frameViews.remove(position);
                                 frameAdapter.notifyDataSetChanged();
                                 break;
                             }
@@ -409,16 +409,16 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                         }
                     }
                 };
-                aVar.setPositiveButton("Yes", mDeleteListener);
+                builder.setPositiveButton("Yes", mDeleteListener);
                 DialogInterface.OnClickListener mCancelDeleteListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 };
-                aVar.setNegativeButton("No", mCancelDeleteListener);
-                aVar.setCancelable(false);
-                aVar.show();
+                builder.setNegativeButton("No", mCancelDeleteListener);
+                builder.setCancelable(false);
+                builder.show();
                 break;
             case R.id.ll_downView:
                 int indexOfChild = saveLayout.indexOfChild(selectedLayout);
@@ -515,19 +515,19 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 // selected.
                 borderSeekBar.setProgress(borderSeekBar.getMax() - selectedImage.getImageAlpha());
             }
-            int intValue2 = (Integer) baseImage.getTag();
-            Object obj;
+            int frameIndex = (Integer) baseImage.getTag();
+            FrameItem frameItem;
             // A tag at or past the list end falls back to item 0 rather than throwing.
-            if (frameItems.size() > intValue2) {
-                selectedFrameTag = intValue2;
+            if (frameItems.size() > frameIndex) {
+                selectedFrameTag = frameIndex;
                 frameAdapter.notifyDataSetChanged();
-                obj = frameItems.get(intValue2);
+                frameItem = frameItems.get(frameIndex);
             } else {
                 selectedFrameTag = 0;
                 frameAdapter.notifyDataSetChanged();
-                obj = frameItems.get(0);
+                frameItem = frameItems.get(0);
             }
-            int frameHeight = ((FrameItem) obj).height;
+            int frameHeight = frameItem.height;
             ((BitmapDrawable) baseImage.getDrawable()).getBitmap();
 
             view.setOnTouchListener(new ScaleRotateTouchListener());
@@ -539,9 +539,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         selectedIndex = index;
         // Only the selected frame gets a touch listener. Clearing it on the others makes gestures
         // move one layer at a time.
-        for (int i2 = 0; i2 < frameViews.size(); i2++) {
-            View view = frameViews.get(i2);
-            if (index == i2) {
+        for (int i = 0; i < frameViews.size(); i++) {
+            View view = frameViews.get(i);
+            if (index == i) {
                 selectFrame(view);
             } else {
                 view.setOnTouchListener(null);
@@ -550,28 +550,27 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
     }
 
     public final void resizeSaveLayout(int width, int height) {
-        RelativeLayout.LayoutParams A2 = (RelativeLayout.LayoutParams) saveLayout.getLayoutParams();
-        // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE, so the canvas stays
-        // centred at any size.
-        A2.addRule(13, -1);
-        A2.width = width;
-        A2.height = height;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) saveLayout.getLayoutParams();
+        // The canvas stays centred at any size.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layoutParams.width = width;
+        layoutParams.height = height;
 
         // The application object also receives the current canvas size.
         BlendMeApplication.instance.defaultIndex = width;
         BlendMeApplication.instance.cursorIndex = height;
 
-        saveLayout.setLayoutParams(A2);
+        saveLayout.setLayoutParams(layoutParams);
         saveLayout.requestLayout();
     }
 
-    public void loadBackground(String s) {
+    public void loadBackground(String path) {
         // This clears any colour or gradient set earlier. The new image is loaded in its place,
         // and the progress bar stays up until ImageLoadCallback runs.
         backgroundImage.setBackground((Drawable) null);
         progressBar.setVisibility(View.VISIBLE);
 
-        RequestCreator requestCreator = Picasso.get().load(s);
+        RequestCreator requestCreator = Picasso.get().load(path);
         requestCreator.transform(new ResizeTransformation(screenWidth));
 
         requestCreator.into(backgroundImage, new ImageLoadCallback());
@@ -637,7 +636,6 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
 
         @Override
         public void onPostExecute(Object isSuccess) {
-            Boolean isSuccess2 = (Boolean) isSuccess;
             AppState.hideProgress();
             // Editor is opened whether or not the cache write succeeded.
             startActivity(new Intent(getApplicationContext(), Editor.class));
@@ -675,7 +673,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FrameHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.frameitem, viewGroup, false));
         }
 
@@ -700,27 +698,26 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                Drawable drawable = (Drawable) resource;
                 return false;
             }
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FrameHolder frameHolder = (FrameHolder) viewHolder;
-            ImageView imageView = (ImageView) ((RelativeLayout) this.frameViewList.get(i2)).getChildAt(0);
-            RequestBuilder<Drawable> load = Glide.with(CutPastePhoto.this).asDrawable().load(imageView.getDrawable());
-            DiskCacheStrategy mDiskCacheStrategyOption = DiskCacheStrategy.NONE;
-            BaseRequestOptions<?> apply = load.apply(RequestOptions.diskCacheStrategyOf(mDiskCacheStrategyOption)).apply(RequestOptions.diskCacheStrategyOf(mDiskCacheStrategyOption));
+            ImageView imageView = (ImageView) ((RelativeLayout) this.frameViewList.get(position)).getChildAt(0);
+            RequestBuilder<Drawable> request = Glide.with(CutPastePhoto.this).asDrawable().load(imageView.getDrawable());
+            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
+            BaseRequestOptions<?> options = request.apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy)).apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy));
             BitmapTransformation[] transformations = {new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.five))};
-            RequestBuilder thumb = (RequestBuilder) apply.transform(new MultiTransformation<Bitmap>(transformations));
+            RequestBuilder thumb = (RequestBuilder) options.transform(new MultiTransformation<Bitmap>(transformations));
             thumb.listener(new FrameLoadListener());
             thumb.into(frameHolder.frameImage);
             // This keeps selectedIndex tied to the frame rather than to a position. It is
             // reassigned here from the tag whenever the selected row is bound, which is how it
             // follows the frame after a swap or a delete.
             if (selectedFrameTag == ((Integer) imageView.getTag()).intValue()) {
-                selectedIndex = i2;
+                selectedIndex = position;
                 updateMoveButtons();
                 frameHolder.selectedFrameImage.setVisibility(View.VISIBLE);
                 return;
@@ -764,9 +761,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             public void onCanceled(MediaSource source) {}
         });
 
-        // -1 is Activity.RESULT_OK. Request 10012 is the gallery-background picker, and its URI
+        // Request 10012 is the gallery-background picker, and its URI
         // becomes the background image.
-        if (resultCode == -1 && requestCode == 10012) {
+        if (resultCode == RESULT_OK && requestCode == 10012) {
             loadBackground(data.getData().toString());
         }
         if (requestCode == 30) {
@@ -776,7 +773,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         if (requestCode != 50) {
             // Request 69 is the UCropActivity started by SaveForEditTask. Anything but a
             // successful result is ignored.
-            if (requestCode != 69 || resultCode != -1) {
+            if (requestCode != 69 || resultCode != RESULT_OK) {
                 return;
             }
             if (this.isCrop) {
@@ -786,9 +783,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
 
                 // The cropped output is decoded and handed to CropResultListener instead of being
                 // added as a new frame.
-                RequestBuilder<Drawable> apply = Glide.with(getApplicationContext()).asDrawable().load((Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri")).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
-                apply.listener(new CropResultListener());
-                apply.submit();
+                RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).asDrawable().load((Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri")).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
+                request.listener(new CropResultListener());
+                request.submit();
                 return;
             }
             Uri output = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
@@ -799,7 +796,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             deselectTab(this.addImageTab);
             path = output.toString();
         } else {
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 return;
             }
             // A result from editing an existing frame replaces the selected frame's bitmap. It
@@ -830,24 +827,24 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         if (backgroundOptions.getVisibility() == View.VISIBLE) {
             linearLayout = backgroundOptions;
         } else if (blendOptions.getVisibility() != View.VISIBLE) {
-            AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-            aVar.setMessage("Are you sure you want to exit without save changes?");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Are you sure you want to exit without save changes?");
             DialogInterface.OnClickListener mExitYesListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     CutPastePhoto.this.finish();
                 }
             };
-            aVar.setPositiveButton("YES", mExitYesListener);
+            builder.setPositiveButton("YES", mExitYesListener);
             DialogInterface.OnClickListener mExitNoListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             };
-            aVar.setNegativeButton("NO", mExitNoListener);
-            aVar.setCancelable(false);
-            aVar.show();
+            builder.setNegativeButton("NO", mExitNoListener);
+            builder.setCancelable(false);
+            builder.show();
             return;
         } else {
             linearLayout = blendOptions;
@@ -877,10 +874,8 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("image/*");
-                // 64 is Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION and 1 is
-                // Intent.FLAG_GRANT_READ_URI_PERMISSION.
-                intent.addFlags(64);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivityForResult(intent, 10012);
                 return;
             case R.id.lladdimage:
@@ -1232,13 +1227,13 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z2) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.borderSeekbar) {
             try {
                 // Progress is mapped back as max minus progress, so moving the slider up makes the
                 // frame more transparent. The catch covers a slider change before any frame is
                 // selected, when selectedImage is still null.
-                selectedImage.setImageAlpha(borderSeekBar.getMax() - i);
+                selectedImage.setImageAlpha(borderSeekBar.getMax() - progress);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1295,14 +1290,14 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new BackgroundHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_item, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             BackgroundHolder backgroundHolder = (BackgroundHolder) viewHolder;
-            RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + this.thumbSize[i]);
+            RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + this.thumbSize[position]);
             requestCreator.placeholder(R.drawable.placebackground);
             requestCreator.resize(thumbPixels, thumbPixels);
             requestCreator.into(backgroundHolder.thumbImage, new CutPasteHideCallback(this, backgroundHolder));
@@ -1370,9 +1365,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
             Boolean result;
             try {
                 tempFileName = "editcutcutimage.png";
-                // The file name is fixed and mode 0 is Context.MODE_PRIVATE. Each edit overwrites
+                // The file name is fixed. Each edit overwrites
                 // the previous temp file in the app's private files directory.
-                FileOutputStream fileOutputStream = CutPastePhoto.this.openFileOutput("editcutcutimage.png", 0);
+                FileOutputStream fileOutputStream = CutPastePhoto.this.openFileOutput("editcutcutimage.png", Context.MODE_PRIVATE);
                 cutoutBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
                 result = Boolean.TRUE;
@@ -1407,10 +1402,9 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 CutPastePhoto.this.startActivityForResult(intent, 69);
                 return;
             }
-            String str = this.tempFileName;
             boolean isCutCutImage = this.isCutCut;
             Intent intent2 = new Intent(CutPastePhoto.this.getApplicationContext(), CutOut.class);
-            intent2.putExtra("imageUri", str);
+            intent2.putExtra("imageUri", this.tempFileName);
             intent2.putExtra("isCutCutImage", isCutCutImage);
             // CutOut returns to request 50. isFromEdit there routes the result to
             // replaceFrameImage.
