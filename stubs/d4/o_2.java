@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.o0_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import f.k_2;
+import com.google.android.gms.ads.internal.util.AdsLog;
 
 public class o_2 {
     public static final o_2 B = new o_2();
@@ -47,7 +47,7 @@ public class o_2 {
         }
 
         public void e(Throwable error, String where) {
-            k_2.g(where, error);
+            AdsLog.warn(where, error);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.adsdk.AdListener;
 import app.adsdk.AdSize;
-import app.util.Log2;
+import com.google.android.gms.ads.internal.util.AdsLog;
 
 /**
  * Hosts at most one child view, the one at index 0. It centres that child, or takes its size from
@@ -68,7 +68,7 @@ public final class AdView extends ViewGroup
                 adSize = this.getAdSize();
             }
             catch (NullPointerException ex) {
-                Log2.error("Unable to retrieve ad size.", ex);
+                AdsLog.error("Unable to retrieve ad size.", ex);
             }
             int width;
             if (Objects.nonNull(adSize)) {

@@ -11,7 +11,7 @@ import java.util.Map;
 import d4.o_2;
 import app.ui.j_2;
 import app.ui.l_2;
-import f.k_2;
+import com.google.android.gms.ads.internal.util.AdsLog;
 import app.worker.v_2;
 
 import x4.fp;
@@ -69,7 +69,7 @@ public final class ConfigTask extends v_2 {
                         ((w1_2) this.source).g,
                         reporterConfig);
             } catch (IllegalArgumentException e) {
-                k_2.j("Cannot config CSI reporter.", e);
+                AdsLog.error("Cannot config CSI reporter.", e);
             }
         }
     }

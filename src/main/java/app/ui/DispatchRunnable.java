@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import d4.o_2;
 import app.ui.l_2;
-import f.k_2;
+import com.google.android.gms.ads.internal.util.AdsLog;
 
 import x4.db1;
 import x4.dp;
@@ -312,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized(((com.google.android.gms.internal.ads.n_2) this.target).g) {
                     if(((com.google.android.gms.internal.ads.n_2) this.target).h && ((com.google.android.gms.internal.ads.n_2) this.target).i) {
                         ((com.google.android.gms.internal.ads.n_2) this.target).h = false;
-                        k_2.d("App went background");
+                        AdsLog.debug("App went background");
                         // A listener that throws is logged and skipped, so the remaining listeners
                         // still receive a(false).
                         for(Object item : ((com.google.android.gms.internal.ads.n_2) this.target).j) {
@@ -321,14 +321,14 @@ public final class DispatchRunnable implements Runnable {
                                 continue;
                             }
                             catch(Exception e) {
-                                k_2.g("", e);
+                                AdsLog.warn("", e);
                             }
                         }
 
                         return;
                     }
 
-                    k_2.d("App is still foreground");
+                    AdsLog.debug("App is still foreground");
                     return;
                 }
             }
@@ -345,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     catch(RemoteException e) {
-                        k_2.j("Could not notify onAdFailedToLoad event.", e);
+                        AdsLog.error("Could not notify onAdFailedToLoad event.", e);
                         return;
                     }
                 }
@@ -359,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     catch(RemoteException e) {
-                        k_2.j("Could not notify onAdFailedToLoad event.", e);
+                        AdsLog.error("Could not notify onAdFailedToLoad event.", e);
                         return;
                     }
                 }
@@ -402,7 +402,7 @@ public final class DispatchRunnable implements Runnable {
                 // step for other code that synchronizes on the loader.
                 synchronized(((eg0) this.target)) {
                     eg0 loader = (eg0) this.target;
-                    k_2.f("Timeout waiting for show call succeed to be called.");
+                    AdsLog.warn("Timeout waiting for show call succeed to be called.");
                     ((eg0) this.target).I(new mk0("Timeout for show call succeed."));
                     loader.h = true;
                 }
@@ -475,14 +475,14 @@ public final class DispatchRunnable implements Runnable {
                             return;
                         }
                         default: {
-                            k_2.f("Wrong native template id!");
+                            AdsLog.warn("Wrong native template id!");
                             return;
                         }
                     }
                 }
                 catch(RemoteException e) {
                     // A RemoteException from any listener is logged and ends the task.
-                    k_2.g("RemoteException when notifyAdLoad is called", e);
+                    AdsLog.warn("RemoteException when notifyAdLoad is called", e);
                     return;
                 }
             }
@@ -546,7 +546,7 @@ public final class DispatchRunnable implements Runnable {
                             StringBuilder sb = new StringBuilder(String.valueOf(violations).length() + 23);
                             sb.append("Policy violation data: ");
                             sb.append(violations);
-                            k_2.d(sb.toString());
+                            AdsLog.debug(sb.toString());
                             json.put("policyViolations", new JSONObject(inspector.i));
                         }
                         if(ql.d.c.a(dp.O5).booleanValue()) {
@@ -558,7 +558,7 @@ public final class DispatchRunnable implements Runnable {
                         // When a JSONException occurs, the fields put before it remain in the
                         // object.
                         o_2.B.g.e(e, "Inspector.toJson");
-                        k_2.j("Ad inspector encountered an error", e);
+                        AdsLog.error("Ad inspector encountered an error", e);
                     }
                 }
 

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import core.AppGlobals;
-import logging.Log2;
+import com.google.android.gms.ads.internal.util.AdsLog;
 import ads.AdConfig;
 import ads.AdRequestHolder;
 import ads.AppInfoSnapshot;
@@ -191,7 +191,7 @@ public final class TaskCallable implements Callable {
                     try {
                         return new BundleResult(JsonBuilder.toBundle(jsonBuilder.source, new JSONArray(json)), 3);
                     } catch (JSONException e3) {
-                        Log2.error("JSON parsing error", e3);
+                        AdsLog.error("JSON parsing error", e3);
                         return null;
                     }
                 }

@@ -17,7 +17,7 @@ import com.selbetor.remov.ads.AppOpenManager;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.m0_2;
 
-import f.k_2;
+import com.google.android.gms.ads.internal.util.AdsLog;
 
 import app.worker.p_2;
 
@@ -93,12 +93,12 @@ public class BlendMeApplication extends Application {
                     // not end in "0". Then the listener is passed to p_2 in a task posted to
                     // d40.b.
                     if (!ql.d.c.a(initFlag).booleanValue() && !adsSettings.b().endsWith("0")) {
-                        k_2.f("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        AdsLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         adsSettings.g = new tc0(adsSettings);
                         d40.b.post(new p_2(adsSettings, initializationStatus));
                     }
                 } catch (RemoteException e) {
-                    k_2.j("MobileAdsSettingManager initialization failed", e);
+                    AdsLog.error("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }

@@ -1,24 +1,24 @@
 // Stand-in for the Google Mobile Ads SDK (not served): its logger, written to the Android log.
-package f;
+package com.google.android.gms.ads.internal.util;
 
 import android.util.Log;
 
-public class k_2 {
+public class AdsLog {
     private static final String TAG = "Ads";
 
-    public static void d(String message) {
+    public static void debug(String message) {
         Log.d(TAG, message);
     }
 
-    public static void f(String message) {
+    public static void warn(String message) {
         Log.w(TAG, message);
     }
 
-    public static void g(String message, Throwable error) {
+    public static void warn(String message, Throwable error) {
         Log.w(TAG, message, error);
     }
 
-    public static void j(String message, Throwable error) {
+    public static void error(String message, Throwable error) {
         Log.e(TAG, message, error);
     }
 }
