@@ -1,13 +1,9 @@
-// Stand-in for the Google Mobile Ads SDK (not served): its globals: the utilities, the
-// registry of values (empty here), the clock and the app's state.
+// Stand-in for the Google Mobile Ads SDK (not served): its globals: the registry of values (empty here), the clock and the app's state.
 package core;
-
-import com.google.android.gms.ads.internal.util.g_2;
 
 public class AppGlobals {
     public static final AppGlobals instance = new AppGlobals();
 
-    public final g_2 utils = new g_2();
     public final Registry registry = new Registry();
     public final Clock clock = new Clock();
     public final Status status = new Status();

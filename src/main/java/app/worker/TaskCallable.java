@@ -44,7 +44,6 @@ import ads.Gate;
 import ads.JsonBuilder;
 import ads.Lifecycle;
 import ads.ListResult;
-import ads.Logger;
 import ads.NativeHolder;
 import ads.NetworkInfoSnapshot;
 import ads.ParamType;
@@ -73,8 +72,6 @@ public final class TaskCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Uri uri = (Uri) this.payload;
-                Logger logger = com.google.android.gms.ads.internal.util.g_2.i;
-                com.google.android.gms.ads.internal.util.g_2 uriUtils = AppGlobals.instance.utils;
                 return com.google.android.gms.ads.internal.util.g_2.o(uri);
             case 1:
                 t1_2 appSignature = (t1_2) this.payload;
@@ -210,7 +207,6 @@ public final class TaskCallable implements Callable {
                     networkType = telephonyManager.getNetworkType();
                 }
                 int phoneType = telephonyManager.getPhoneType();
-                com.google.android.gms.ads.internal.util.g_2 networkUtils = AppGlobals.instance.utils;
                 boolean metered = false;
                 // -2 means the network-state permission is missing, and -1 means it is granted but
                 // there is no active network. detailedState stays -1 in both cases, and metered

@@ -24,7 +24,6 @@ import app.worker.p_2;
 import java.util.HashMap;
 import java.util.Objects;
 
-import x4.d40;
 import x4.dp;
 import x4.dx;
 import x4.fw0;
@@ -95,7 +94,7 @@ public class BlendMeApplication extends Application {
                     if (!ql.d.c.a(initFlag).booleanValue() && !adsSettings.b().endsWith("0")) {
                         AdsLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         adsSettings.g = new tc0(adsSettings);
-                        d40.b.post(new p_2(adsSettings, initializationStatus));
+                        com.google.android.gms.ads.internal.util.g_2.i.post(new p_2(adsSettings, initializationStatus));
                     }
                 } catch (RemoteException e) {
                     AdsLog.error("MobileAdsSettingManager initialization failed", e);

@@ -5,14 +5,13 @@ package com.google.android.gms.ads.internal.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
 
-import ads.Logger;
-
 public class g_2 {
-    public static final Logger i = new Logger(Looper.getMainLooper());
+    public static final Handler i = new Handler(Looper.getMainLooper());
     /** Whether a network is available, as the network callback last reported. */
     public static boolean j;
 
