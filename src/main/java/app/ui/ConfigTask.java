@@ -12,6 +12,7 @@ import d4.o_2;
 import app.ui.j_2;
 import app.ui.l_2;
 import com.google.android.gms.ads.internal.util.AdsLog;
+import com.google.android.gms.ads.internal.util.AdsUtils;
 import app.worker.v_2;
 
 import x4.fp;
@@ -52,7 +53,7 @@ public final class ConfigTask extends v_2 {
 
                 // Only the posting happens here. j_2 receives the drawable later, on the thread
                 // that handler i serves.
-                com.google.android.gms.ads.internal.util.g_2.i.post(new j_2(this, drawable));
+                AdsUtils.mainHandler.post(new j_2(this, drawable));
             }
             return;
         }

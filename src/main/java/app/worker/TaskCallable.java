@@ -27,6 +27,7 @@ import org.json.JSONException;
 
 import core.AppGlobals;
 import com.google.android.gms.ads.internal.util.AdsLog;
+import com.google.android.gms.ads.internal.util.AdsUtils;
 import ads.AdConfig;
 import ads.AdRequestHolder;
 import ads.AppInfoSnapshot;
@@ -72,7 +73,7 @@ public final class TaskCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Uri uri = (Uri) this.payload;
-                return com.google.android.gms.ads.internal.util.g_2.o(uri);
+                return AdsUtils.queryParameters(uri);
             case 1:
                 t1_2 appSignature = (t1_2) this.payload;
                 // Holds the lock on j so the null check and the call see the same value. Any
@@ -213,7 +214,7 @@ public final class TaskCallable implements Callable {
                 // stays false without the permission.
                 int connectionType = -2;
                 int detailedState = -1;
-                if (com.google.android.gms.ads.internal.util.g_2.d(telephonyHolder.context, "android.permission.ACCESS_NETWORK_STATE")) {
+                if (AdsUtils.hasPermission(telephonyHolder.context, "android.permission.ACCESS_NETWORK_STATE")) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) telephonyHolder.context.getSystemService("connectivity");
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     connectionType = -1;

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.internal.util.AdsUtils;
 import com.google.android.gms.internal.ads.h2_2;
 import com.google.android.gms.internal.ads.w1_2;
 
@@ -72,9 +73,9 @@ public class AdsPartsTest {
     public void networkCallbackSetsAndClearsTheFlag() {
         NetworkStateCallback callback = new NetworkStateCallback();
         callback.onAvailable(null);
-        assertTrue(com.google.android.gms.ads.internal.util.g_2.j);
+        assertTrue(AdsUtils.networkAvailable);
         callback.onLost(null);
-        assertFalse(com.google.android.gms.ads.internal.util.g_2.j);
+        assertFalse(AdsUtils.networkAvailable);
     }
 
     @Test

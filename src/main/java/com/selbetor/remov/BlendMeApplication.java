@@ -18,6 +18,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.m0_2;
 
 import com.google.android.gms.ads.internal.util.AdsLog;
+import com.google.android.gms.ads.internal.util.AdsUtils;
 
 import app.worker.p_2;
 
@@ -94,7 +95,7 @@ public class BlendMeApplication extends Application {
                     if (!ql.d.c.a(initFlag).booleanValue() && !adsSettings.b().endsWith("0")) {
                         AdsLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         adsSettings.g = new tc0(adsSettings);
-                        com.google.android.gms.ads.internal.util.g_2.i.post(new p_2(adsSettings, initializationStatus));
+                        AdsUtils.mainHandler.post(new p_2(adsSettings, initializationStatus));
                     }
                 } catch (RemoteException e) {
                     AdsLog.error("MobileAdsSettingManager initialization failed", e);

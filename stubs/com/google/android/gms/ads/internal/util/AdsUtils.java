@@ -10,13 +10,13 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
-public class g_2 {
-    public static final Handler i = new Handler(Looper.getMainLooper());
+public class AdsUtils {
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Whether a network is available, as the network callback last reported. */
-    public static boolean j;
+    public static boolean networkAvailable;
 
     /** The query parameters of the URI, by name. */
-    public static Object o(Uri uri) {
+    public static Object queryParameters(Uri uri) {
         HashMap<String, String> parameters = new HashMap<>();
         for (String name : uri.getQueryParameterNames()) {
             parameters.put(name, uri.getQueryParameter(name));
@@ -24,7 +24,7 @@ public class g_2 {
         return parameters;
     }
 
-    public static boolean d(Context context, String permission) {
+    public static boolean hasPermission(Context context, String permission) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 }
