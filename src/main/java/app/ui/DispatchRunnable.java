@@ -26,7 +26,7 @@ import app.ui.l_2;
 import com.google.android.gms.ads.internal.util.AdsLog;
 
 import x4.db1;
-import x4.dp;
+import ads.ConfigKeys;
 import x4.eg0;
 import x4.eo;
 import x4.ew;
@@ -45,7 +45,7 @@ import x4.ms0;
 import x4.oh0;
 import x4.pi0;
 import x4.pp0;
-import x4.ql;
+import ads.Config;
 import x4.ro0;
 import x4.rr0;
 import x4.sq0;
@@ -538,9 +538,9 @@ public final class DispatchRunnable implements Runnable {
                             // JSON throws and stops the remaining puts.
                             json.put("cld", new JSONObject(cld));
                         }
-                        // Violation data is logged and added only when flag P5 is on and i is
+                        // Violation data is logged and added only when the policy violations flag is on and i is
                         // non-empty.
-                        if(ql.d.c.a(dp.P5).booleanValue() && !TextUtils.isEmpty((CharSequence) inspector.i)) {
+                        if(Config.instance.flags.get(ConfigKeys.inspectorPolicyViolations).booleanValue() && !TextUtils.isEmpty((CharSequence) inspector.i)) {
                             String violations = inspector.i;
                             // The extra 23 is the length of the "Policy violation data: " prefix.
                             StringBuilder sb = new StringBuilder(String.valueOf(violations).length() + 23);
@@ -549,7 +549,7 @@ public final class DispatchRunnable implements Runnable {
                             AdsLog.debug(sb.toString());
                             json.put("policyViolations", new JSONObject(inspector.i));
                         }
-                        if(ql.d.c.a(dp.O5).booleanValue()) {
+                        if(Config.instance.flags.get(ConfigKeys.inspectorOpenAction).booleanValue()) {
                             json.put("openAction", inspector.o);
                             json.put("gesture", inspector.k);
                         }

@@ -25,12 +25,11 @@ import app.worker.p_2;
 import java.util.HashMap;
 import java.util.Objects;
 
-import x4.dp;
+import ads.ConfigKeys;
 import x4.dx;
 import x4.fw0;
-import x4.ql;
+import ads.Config;
 import x4.tc0;
-import x4.yo;
 import x4.zn;
 
 public class BlendMeApplication extends Application {
@@ -87,12 +86,11 @@ public class BlendMeApplication extends Application {
                     adsSettings.c.X2(null, ObjectWrapper.wrap(null));
                     Objects.requireNonNull(adsSettings.f_4);
                     Objects.requireNonNull(adsSettings.f_4);
-                    dp.a(this);
-                    yo<Boolean> initFlag = dp.i3;
-                    // The fallback runs only when the dp.i3 flag is false and adsSettings.b() does
+                    ConfigKeys.initialize(this);
+                    // The fallback runs only when the initializationAvailable flag is false and adsSettings.b() does
                     // not end in "0". Then the listener is passed to p_2 in a task posted to
                     // d40.b.
-                    if (!ql.d.c.a(initFlag).booleanValue() && !adsSettings.b().endsWith("0")) {
+                    if (!Config.instance.flags.get(ConfigKeys.initializationAvailable).booleanValue() && !adsSettings.b().endsWith("0")) {
                         AdsLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         adsSettings.g = new tc0(adsSettings);
                         AdsUtils.mainHandler.post(new p_2(adsSettings, initializationStatus));
