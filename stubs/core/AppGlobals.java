@@ -1,12 +1,45 @@
-// Stand-in for the Google Mobile Ads SDK (not served): its globals: the registry of values (empty here), the clock and the app's state.
+// Stand-in for the Google Mobile Ads SDK (not served): its globals: the registry of values (empty
+// here), the clock, the app's state, the image cache, the drawable maker, the event reporter and the
+// stored settings.
 package core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.ads.internal.util.AdsLog;
+import com.google.android.gms.ads.internal.util.f_2;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
+import com.google.android.gms.internal.ads.o0_2;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class AppGlobals {
     public static final AppGlobals instance = new AppGlobals();
 
     public final Registry registry = new Registry();
-    public final Clock clock = new Clock();
+    public final Clock clock = DefaultClock.getInstance();
     public final Status status = new Status();
+    /** The images of overlays, by key. */
+    public final Map<String, Bitmap> imageCache = new HashMap<>();
+    public final Drawables drawables = new Drawables();
+    private final o0_2 eventReporter = new o0_2();
+    private final f_2 settings = new f_2();
+
+    public o0_2 eventReporter() {
+        return eventReporter;
+    }
+
+    public f_2 settings() {
+        return settings;
+    }
+
+    public void reportException(Throwable error, String where) {
+        AdsLog.warn(where, error);
+    }
 
     public static class Registry {
         public Object lookup(String key) {
@@ -14,16 +47,16 @@ public class AppGlobals {
         }
     }
 
-    public static class Clock {
-        public long currentTimeMillis() {
-            return System.currentTimeMillis();
-        }
-    }
-
     public static class Status {
         /** Whether the app is in use; nothing reports it here. */
         public boolean isActive() {
             return false;
+        }
+    }
+
+    public static class Drawables {
+        public Drawable fromBitmap(Context context, Bitmap bitmap, boolean tiled, float opacity) {
+            return new BitmapDrawable(context.getResources(), bitmap);
         }
     }
 }

@@ -6,9 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.internal.ads.p0_2;
 import com.google.android.gms.internal.ads.w1_2;
 
-import java.util.Map;
-
-import d4.o_2;
+import core.AppGlobals;
 import app.ui.j_2;
 import app.ui.l_2;
 import com.google.android.gms.ads.internal.util.AdsLog;
@@ -41,11 +39,11 @@ public final class ConfigTask extends v_2 {
     public final void a() {
         // Turns the cached bitmap for the overlay into a drawable and hands it to the UI thread.
         if (this.mode == 0) {
-            Bitmap bitmap = (Bitmap) ((Map) o_2.B.u.e).get(((l_2) this.source).f_4.s.j);
+            Bitmap bitmap = AppGlobals.instance.imageCache.get(((l_2) this.source).f_4.s.j);
             // When the map has no bitmap under the key j, no drawable is built and nothing is
             // posted.
             if (bitmap != null) {
-                final Drawable drawable = o_2.B.e.d(
+                final Drawable drawable = AppGlobals.instance.drawables.fromBitmap(
                         ((l_2) this.source).e,
                         bitmap,
                         ((l_2) this.source).f_4.s.h,

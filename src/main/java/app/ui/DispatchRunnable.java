@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d4.o_2;
+import core.AppGlobals;
 import app.ui.l_2;
 import com.google.android.gms.ads.internal.util.AdsLog;
 
@@ -372,7 +372,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 11: {
                 String event = (String) this.target;
-                o0_2 reporter = o_2.B.g.a();
+                o0_2 reporter = AppGlobals.instance.eventReporter();
                 // An event name already in g is not sent. The params map keeps insertion order, so
                 // sdkVersion always comes before ue.
                 if(!reporter.g.contains(event)) {
@@ -500,9 +500,9 @@ public final class DispatchRunnable implements Runnable {
                 // Under the tracker's lock, the check of c and the timeout entry form one step.
                 synchronized(tracker) {
                     if(!tracker.c) {
-                        // Example: b() = 5000 and d = 2000 gives an elapsed value of 3000. The
+                        // Example: a clock at 5000 and d = 2000 give an elapsed value of 3000. The
                         // difference is narrowed to int, so it wraps once it passes 2^31 - 1.
-                        int elapsed = (int) (o_2.B.j.b() - tracker.d);
+                        int elapsed = (int) (AppGlobals.instance.clock.elapsedRealtime() - tracker.d);
                         tracker.n.put("com.google.android.gms.ads.MobileAds",
                                 new hv("com.google.android.gms.ads.MobileAds", false, elapsed, "Timeout."));
                         tracker.e.b(new Exception());
@@ -524,15 +524,15 @@ public final class DispatchRunnable implements Runnable {
                         json.put("platform", "ANDROID");
                         json.put("internalSdkVersion", inspector.f_4);
                         json.put("adapters", inspector.d.a());
-                        // Example: a() = 90500 gives 90, so any stored j below 90 replaces the
+                        // Example: a time of 90500 ms gives 90, so any stored j below 90 replaces the
                         // extras with "{}".
-                        if(inspector.j < o_2.B.j.a() / 1000) {
+                        if(inspector.j < AppGlobals.instance.clock.currentTimeMillis() / 1000) {
                             inspector.h = "{}";
                         }
                         json.put("networkExtras", inspector.h);
                         json.put("adSlots", inspector.g());
                         json.put("appInfo", inspector.e.a());
-                        String cld = ((com.google.android.gms.ads.internal.util.f_2) o_2.B.g.f()).o().e;
+                        String cld = AppGlobals.instance.settings().o().e;
                         if(!TextUtils.isEmpty((CharSequence) cld)) {
                             // A null or empty cld is skipped. A non-empty value that is not valid
                             // JSON throws and stops the remaining puts.
@@ -557,7 +557,7 @@ public final class DispatchRunnable implements Runnable {
                     catch(JSONException e) {
                         // When a JSONException occurs, the fields put before it remain in the
                         // object.
-                        o_2.B.g.e(e, "Inspector.toJson");
+                        AppGlobals.instance.reportException(e, "Inspector.toJson");
                         AdsLog.error("Ad inspector encountered an error", e);
                     }
                 }

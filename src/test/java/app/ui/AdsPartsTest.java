@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.worker.NetworkStateCallback;
-import d4.o_2;
+import core.AppGlobals;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsPartsTest {
@@ -40,9 +40,9 @@ public class AdsPartsTest {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         new ConfigTask(overlay).a();
         assertTrue(main.isIdle());
-        o_2.B.u.e.put("img", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        AppGlobals.instance.imageCache.put("img", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
         new ConfigTask(overlay).a();
-        o_2.B.u.e.clear();
+        AppGlobals.instance.imageCache.clear();
         assertFalse(main.isIdle());
 
         w1_2 owner = new w1_2();
