@@ -28,6 +28,7 @@ import org.json.JSONException;
 import core.AppGlobals;
 import com.google.android.gms.ads.internal.util.AdsLog;
 import com.google.android.gms.ads.internal.util.AdsUtils;
+import com.google.android.gms.common.util.PlatformVersion;
 import ads.AdConfig;
 import ads.AdRequestHolder;
 import ads.AppInfoSnapshot;
@@ -201,7 +202,7 @@ public final class TaskCallable implements Callable {
                 // Always overwritten below. On recent API levels with skipNetworkType set, 0 is
                 // reported instead of the real type.
                 int networkType = -1;
-                if (platform.ApiLevel.isRecent()) {
+                if (PlatformVersion.isAtLeastR()) {
                     ConfigKey<Boolean> configKey4 = ConfigKeys.skipNetworkType;
                     networkType = !Config.instance.flags.get(configKey4).booleanValue() ? telephonyManager.getNetworkType() : 0;
                 } else {
