@@ -15,22 +15,24 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.selbetor.remov.ads.AppOpenManager;
 import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.ads.m0_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
+import com.google.android.gms.internal.ads.ServiceInitializationListener;
+import com.google.android.gms.internal.ads.UnavailableInitializationStatus;
 
 import com.google.android.gms.ads.internal.util.AdsLog;
 import com.google.android.gms.ads.internal.util.AdsUtils;
 
-import app.worker.p_2;
+import app.worker.InitializationCompleteTask;
 
 import java.util.HashMap;
 import java.util.Objects;
 
 import ads.ConfigKeys;
-import x4.dx;
 import x4.fw0;
 import ads.Config;
-import x4.tc0;
-import x4.zn;
 
 public class BlendMeApplication extends Application {
 
@@ -50,27 +52,26 @@ public class BlendMeApplication extends Application {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // This listener is handed to the ads settings object below. Every branch queues it except
         // the one that calls adsSettings.c().
-        c4.c_2 initializationStatus = new c4.c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(c4.b_2 initStatus) {
+            public void onInitializationComplete(InitializationStatus initStatus) {
                 // Nothing to do once the ads SDK has finished initializing.
             }
         };
-        m0_2 adsSettings = m0_2.a();
+        MobileAdsSettingManager adsSettings = MobileAdsSettingManager.getInstance();
         // Both flags are read and set under this one lock, so only one caller can reach the last
         // branch and start initialization. Any other caller queues its listener or takes the
         // middle branch.
-        synchronized (adsSettings.b) {
-            boolean initializing = adsSettings.d;
-            if (initializing) {
-                m0_2.a().a.add(initializationStatus);
-            } else if (adsSettings.e) {
+        synchronized (adsSettings.lock) {
+            if (adsSettings.initializing) {
+                MobileAdsSettingManager.getInstance().listeners.add(initializationListener);
+            } else if (adsSettings.initialized) {
                 adsSettings.c();
             } else {
                 // Set before any call below, so a call that arrives while these steps run, even
                 // re-entrantly on this thread, sees the flag and only queues its listener.
-                adsSettings.d = true;
-                m0_2.a().a.add(initializationStatus);
+                adsSettings.initializing = true;
+                MobileAdsSettingManager.getInstance().listeners.add(initializationListener);
                 try {
                     if (false) {
                         throw (RemoteException) null;
@@ -79,21 +80,21 @@ public class BlendMeApplication extends Application {
                         fw0.g = new fw0(9);
                     }
                     fw0.g.c(this, null);
-                    adsSettings.d(this);
-                    adsSettings.c.M1(new zn(adsSettings));
-                    adsSettings.c.S1(new dx());
-                    adsSettings.c.b();
-                    adsSettings.c.X2(null, ObjectWrapper.wrap(null));
+                    adsSettings.ensureService(this);
+                    adsSettings.service.setInitializationListener(new ServiceInitializationListener(adsSettings));
+                    adsSettings.service.setAdapterCreator(new AdapterCreator());
+                    adsSettings.service.initialize();
+                    adsSettings.service.X2(null, ObjectWrapper.wrap(null));
                     Objects.requireNonNull(adsSettings.f_4);
                     Objects.requireNonNull(adsSettings.f_4);
                     ConfigKeys.initialize(this);
-                    // The fallback runs only when the initializationAvailable flag is false and adsSettings.b() does
-                    // not end in "0". Then the listener is passed to p_2 in a task posted to
-                    // d40.b.
-                    if (!Config.instance.flags.get(ConfigKeys.initializationAvailable).booleanValue() && !adsSettings.b().endsWith("0")) {
+                    // The fallback runs only when the initializationAvailable flag is false and the version
+                    // string does not end in "0". Then an InitializationCompleteTask posted to the main
+                    // handler tells the listener.
+                    if (!Config.instance.flags.get(ConfigKeys.initializationAvailable).booleanValue() && !adsSettings.getVersionString().endsWith("0")) {
                         AdsLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        adsSettings.g = new tc0(adsSettings);
-                        AdsUtils.mainHandler.post(new p_2(adsSettings, initializationStatus));
+                        adsSettings.initializationStatus = new UnavailableInitializationStatus(adsSettings);
+                        AdsUtils.mainHandler.post(new InitializationCompleteTask(adsSettings, initializationListener));
                     }
                 } catch (RemoteException e) {
                     AdsLog.error("MobileAdsSettingManager initialization failed", e);

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served): the mediation adapter creator passed to the ads service.
-package x4;
+package com.google.android.gms.internal.ads;
 
-public class dx {
+public class AdapterCreator {
 }
