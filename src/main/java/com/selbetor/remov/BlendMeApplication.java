@@ -30,9 +30,10 @@ import app.worker.InitializationCompleteTask;
 import java.util.HashMap;
 import java.util.Objects;
 
-import ads.ConfigKeys;
-import x4.fw0;
 import ads.Config;
+import ads.ConfigKeys;
+
+import x4.fw0;
 
 public class BlendMeApplication extends Application {
 
