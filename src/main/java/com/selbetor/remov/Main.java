@@ -291,7 +291,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                     } else if (manager.thirdAd != null && manager.thirdAd.isAdLoaded()) {
                         manager.thirdAd.show();
                     } else if (manager.fallbackAd != null) {
-                        manager.fallbackAd.d(activity);
+                        manager.fallbackAd.show(activity);
                     } else {
                         manager.context.startActivity(albumIntent);
                     }
