@@ -22,7 +22,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import core.AppGlobals;
-import app.ui.l_2;
 import com.google.android.gms.ads.internal.util.AdsLog;
 
 import x4.db1;
@@ -136,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(l_2 target) {
+    public DispatchRunnable(AdOverlay target) {
         this.taskId = 0;
         this.target = target;
     }
@@ -262,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
         // switch.
         switch(this.taskId) {
             case 0: {
-                ((l_2) this.target).b4();
+                ((AdOverlay) this.target).b4();
                 return;
             }
             case 1: {

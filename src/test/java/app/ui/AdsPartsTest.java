@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.internal.util.AdsUtils;
 import com.google.android.gms.internal.ads.h2_2;
-import com.google.android.gms.internal.ads.w1_2;
+import com.google.android.gms.internal.ads.CsiReporterHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +34,23 @@ public class AdsPartsTest {
 
     @Test
     public void configTaskPostsACachedImageOrConfiguresTheReporter() {
-        l_2 overlay = new l_2();
-        overlay.e = context;
-        overlay.f_4.s.j = "img";
+        AdOverlay overlay = new AdOverlay();
+        overlay.context = context;
+        overlay.options.image.cacheKey = "img";
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        new ConfigTask(overlay).a();
+        new ConfigTask(overlay).runTask();
         assertTrue(main.isIdle());
         AppGlobals.instance.imageCache.put("img", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
-        new ConfigTask(overlay).a();
+        new ConfigTask(overlay).runTask();
         AppGlobals.instance.imageCache.clear();
         assertFalse(main.isIdle());
 
-        w1_2 owner = new w1_2();
-        owner.e = context;
-        owner.f_4.e = "unit";
-        new ConfigTask(owner).a();
-        assertSame(context, owner.g.a.a);
-        assertEquals("unit", owner.g.a.b);
+        CsiReporterHolder owner = new CsiReporterHolder();
+        owner.context = context;
+        owner.info.adUnit = "unit";
+        new ConfigTask(owner).runTask();
+        assertSame(context, owner.reporter.config.context);
+        assertEquals("unit", owner.reporter.config.adUnit);
     }
 
     @Test

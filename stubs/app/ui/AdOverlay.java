@@ -3,21 +3,21 @@ package app.ui;
 
 import android.content.Context;
 
-public class l_2 {
-    public Context e;
-    public Options f_4 = new Options();
+public class AdOverlay {
+    public Context context;
+    public Options options = new Options();
 
     public void b4() {
     }
 
     public static class Options {
-        public Image s = new Image();
+        public Image image = new Image();
     }
 
     public static class Image {
         /** The key of the image in the image cache. */
-        public String j;
-        public boolean h;
-        public float i;
+        public String cacheKey;
+        public boolean tiled;
+        public float opacity;
     }
 }

@@ -4,8 +4,8 @@ package app.ui;
 
 import android.graphics.drawable.Drawable;
 
-public class j_2 implements Runnable {
-    public j_2(ConfigTask task, Drawable drawable) {
+public class SetOverlayDrawableTask implements Runnable {
+    public SetOverlayDrawableTask(ConfigTask task, Drawable drawable) {
     }
 
     @Override
