@@ -4,19 +4,18 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import app.worker.q_2;
+import app.worker.DebugGestureHelper;
 
 public final class TouchInterceptLayout extends RelativeLayout {
-    public final q_2 touchHelper;
+    public final DebugGestureHelper touchHelper;
     public boolean interceptTouches;
 
     public TouchInterceptLayout(Context applicationContext, String click, String show, String hide) {
         super(applicationContext);
-        q_2 helper = new q_2(applicationContext);
-        helper.c = click;
-        this.touchHelper = helper;
-        this.touchHelper.e = show;
-        this.touchHelper.d = hide;
+        this.touchHelper = new DebugGestureHelper(applicationContext);
+        this.touchHelper.click = click;
+        this.touchHelper.show = show;
+        this.touchHelper.hide = hide;
     }
 
     @Override  // android.view.ViewGroup
@@ -24,7 +23,7 @@ public final class TouchInterceptLayout extends RelativeLayout {
         // While interceptTouches is set, events skip the helper. Returning false in every case
         // leaves all events to the children.
         if(!this.interceptTouches) {
-            this.touchHelper.a(motionEvent);
+            this.touchHelper.onTouchEvent(motionEvent);
         }
 
         return false;

@@ -83,10 +83,10 @@ public class AdsPartsTest {
         TouchInterceptLayout layout = new TouchInterceptLayout(context, "click", "show", "hide");
         MotionEvent first = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
         layout.dispatchTouchEvent(first);
-        assertSame(first, layout.touchHelper.f_4);
+        assertSame(first, layout.touchHelper.lastEvent);
         layout.interceptTouches = true;
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        assertSame(first, layout.touchHelper.f_4);
+        assertSame(first, layout.touchHelper.lastEvent);
     }
 
     static class WebView extends View implements h2_2 {
