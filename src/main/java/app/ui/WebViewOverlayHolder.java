@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.google.android.gms.internal.ads.h2_2;
-
-import app.ui.g_2;
+import com.google.android.gms.internal.ads.AdWebView;
 
 public final class WebViewOverlayHolder {
     public final ViewGroup.LayoutParams layoutParams;
@@ -15,12 +13,12 @@ public final class WebViewOverlayHolder {
     public final int index;
 
 
-    public WebViewOverlayHolder(h2_2 webview) throws g_2 {
+    public WebViewOverlayHolder(AdWebView webview) throws OverlayUnavailableException {
         this.layoutParams = webview.getLayoutParams();
         ViewParent parent = webview.getParent();
         this.context = webview.P();
-        // Throws g_2 when the WebView has no ViewGroup parent. In that case nothing is removed and
-        // S0 is not called.
+        // Throws OverlayUnavailableException when the WebView has no ViewGroup parent. In that
+        // case nothing is removed and S0 is not called.
         if(parent != null && (parent instanceof ViewGroup)) {
             this.parentView = (ViewGroup)parent;
             // The index must be read before removeView, because indexOfChild returns -1 once the
@@ -31,6 +29,6 @@ public final class WebViewOverlayHolder {
             return;
         }
 
-        throw new g_2("Could not get the parent of the WebView for an overlay.");
+        throw new OverlayUnavailableException("Could not get the parent of the WebView for an overlay.");
     }
 }

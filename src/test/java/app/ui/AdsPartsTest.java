@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.internal.util.AdsUtils;
-import com.google.android.gms.internal.ads.h2_2;
+import com.google.android.gms.internal.ads.AdWebView;
 import com.google.android.gms.internal.ads.CsiReporterHolder;
 
 import org.junit.Test;
@@ -65,7 +65,7 @@ public class AdsPartsTest {
         assertNull(web.getParent());
         assertTrue(web.overlay);
         web.overlay = false;
-        assertThrows(g_2.class, () -> new WebViewOverlayHolder(web));
+        assertThrows(OverlayUnavailableException.class, () -> new WebViewOverlayHolder(web));
         assertFalse(web.overlay);
     }
 
@@ -89,7 +89,7 @@ public class AdsPartsTest {
         assertSame(first, layout.touchHelper.lastEvent);
     }
 
-    static class WebView extends View implements h2_2 {
+    static class WebView extends View implements AdWebView {
         boolean overlay;
 
         WebView(Context context) {

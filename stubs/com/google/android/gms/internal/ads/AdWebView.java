@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-public interface h2_2 {
+public interface AdWebView {
     ViewGroup.LayoutParams getLayoutParams();
 
     ViewParent getParent();
