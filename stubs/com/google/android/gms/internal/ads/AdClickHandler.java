@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served): a handler of ad clicks.
 package com.google.android.gms.internal.ads;
 
-public class u0_2 {
+public class AdClickHandler {
 }
