@@ -14,8 +14,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.CookieManager;
 
-import com.google.android.gms.internal.ads.d5_2;
-import com.google.android.gms.internal.ads.t1_2;
+import com.google.android.gms.internal.ads.AppMeasurementBridge;
+import com.google.android.gms.internal.ads.AppPackageInfo;
+import com.google.android.gms.internal.ads.NativeAdAssets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public final class TaskCallable implements Callable {
                 Uri uri = (Uri) this.payload;
                 return AdsUtils.queryParameters(uri);
             case 1:
-                t1_2 appSignature = (t1_2) this.payload;
+                AppMeasurementBridge appSignature = (AppMeasurementBridge) this.payload;
                 // Holds the lock on j so the null check and the call see the same value. Any
                 // exception from the call is reported by method name and turned into a null
                 // result.
@@ -174,7 +175,7 @@ public final class TaskCallable implements Callable {
                 }
                 return new SignalInfo(signals, active, AppGlobals.instance.status.isActive());
             case 9:
-                return new ListResult((d5_2) ((NativeHolder) this.payload).value);
+                return new ListResult((NativeAdAssets) ((NativeHolder) this.payload).value);
             case 10:
                 return new BundleResult((Bundle) ((BundleHolder) this.payload).bundle, 2);
             case 11:
@@ -240,7 +241,7 @@ public final class TaskCallable implements Callable {
                 // getPackageInfo throws NameNotFoundException if the lookup fails, which is why
                 // call() declares it. versionCode is passed on as a decimal string.
                 PackageInfo packageInfo = packageContext.getPackageManager().getPackageInfo(packageContext.getPackageName(), 0);
-                return com.google.android.gms.internal.ads.q0_2.b(packageContext, packageContext.getPackageName(), Integer.toString(packageInfo.versionCode));
+                return AppPackageInfo.create(packageContext, packageContext.getPackageName(), Integer.toString(packageInfo.versionCode));
         }
     }
 
@@ -249,20 +250,20 @@ public final class TaskCallable implements Callable {
      */
     private final Object collectAppInfo() {
         AdRequestHolder holder = (AdRequestHolder) this.payload;
-        if (((t1_2) holder.provider).e((Context) holder.source)) {
-            String id = ((t1_2) holder.provider).f((Context) holder.source);
+        if (((AppMeasurementBridge) holder.provider).e((Context) holder.source)) {
+            String id = ((AppMeasurementBridge) holder.provider).f((Context) holder.source);
             if (id == null) {
                 id = "";
             }
-            String version = ((t1_2) holder.provider).g((Context) holder.source);
+            String version = ((AppMeasurementBridge) holder.provider).g((Context) holder.source);
             if (version == null) {
                 version = "";
             }
-            String packageName = ((t1_2) holder.provider).h((Context) holder.source);
+            String packageName = ((AppMeasurementBridge) holder.provider).h((Context) holder.source);
             if (packageName == null) {
                 packageName = "";
             }
-            t1_2 appSignature = (t1_2) holder.provider;
+            AppMeasurementBridge appSignature = (AppMeasurementBridge) holder.provider;
             Context context = (Context) holder.source;
             String str = null;
             if (appSignature.e(context)) {
@@ -272,7 +273,7 @@ public final class TaskCallable implements Callable {
                 synchronized (appSignature.b) {
                     str = appSignature.d;
                     if (str == null) {
-                        if (t1_2.l(context)) {
+                        if (AppMeasurementBridge.l(context)) {
                             String value = appSignature.d;
                             synchronized (appSignature.j) {
                                 if (appSignature.j.get() != null) {
@@ -315,7 +316,7 @@ public final class TaskCallable implements Callable {
         this.payload = lifecycle;
     }
 
-    public TaskCallable(t1_2 appSignature) {
+    public TaskCallable(AppMeasurementBridge appSignature) {
         this.kind = 1;
         this.payload = appSignature;
     }

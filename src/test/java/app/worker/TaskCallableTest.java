@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.q0_2;
+import com.google.android.gms.internal.ads.AppPackageInfo;
 
 import java.util.Map;
 
@@ -105,8 +105,8 @@ public class TaskCallableTest {
         ContextHolder holder = new ContextHolder();
         holder.context = context;
         int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        q0_2 info = (q0_2) new TaskCallable(holder).call();
-        assertEquals(context.getPackageName(), info.a);
-        assertEquals(Integer.toString(versionCode), info.b);
+        AppPackageInfo info = (AppPackageInfo) new TaskCallable(holder).call();
+        assertEquals(context.getPackageName(), info.packageName);
+        assertEquals(Integer.toString(versionCode), info.version);
     }
 }

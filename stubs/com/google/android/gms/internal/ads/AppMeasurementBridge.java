@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public class t1_2 {
+public class AppMeasurementBridge {
     public final Object b = new Object();
     public String d;
     public final AtomicReference<Measurement> j = new AtomicReference<>();
