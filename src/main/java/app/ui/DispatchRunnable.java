@@ -3,6 +3,8 @@ package app.ui;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.google.android.gms.internal.ads.AppForegroundTracker;
+import com.google.android.gms.internal.ads.ForegroundListener;
 import com.google.android.gms.internal.ads.d2_2;
 import com.google.android.gms.internal.ads.d3_2;
 import com.google.android.gms.internal.ads.k4_2;
@@ -57,7 +59,6 @@ import x4.x2_2;
 import x4.xb0;
 import x4.xv;
 import x4.z11;
-import x4.zf;
 import x4.zw0;
 
 // Runs one of several tasks; the constructor used selects the task.
@@ -185,7 +186,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(com.google.android.gms.internal.ads.n_2 target) {
+    public DispatchRunnable(AppForegroundTracker target) {
         this.taskId = 6;
         this.target = target;
     }
@@ -305,18 +306,18 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                // Under g's lock, h is checked and cleared as one step, so two queued tasks cannot
+                // Under the lock, foreground is checked and cleared as one step, so two queued tasks cannot
                 // both report the switch to background. Listeners are called while the lock is
                 // held.
-                synchronized(((com.google.android.gms.internal.ads.n_2) this.target).g) {
-                    if(((com.google.android.gms.internal.ads.n_2) this.target).h && ((com.google.android.gms.internal.ads.n_2) this.target).i) {
-                        ((com.google.android.gms.internal.ads.n_2) this.target).h = false;
+                synchronized(((AppForegroundTracker) this.target).lock) {
+                    if(((AppForegroundTracker) this.target).foreground && ((AppForegroundTracker) this.target).backgroundPending) {
+                        ((AppForegroundTracker) this.target).foreground = false;
                         AdsLog.debug("App went background");
                         // A listener that throws is logged and skipped, so the remaining listeners
-                        // still receive a(false).
-                        for(Object item : ((com.google.android.gms.internal.ads.n_2) this.target).j) {
+                        // still receive onForegroundChanged(false).
+                        for(ForegroundListener item : ((AppForegroundTracker) this.target).listeners) {
                             try {
-                                ((zf) item).a(false);
+                                item.onForegroundChanged(false);
                                 continue;
                             }
                             catch(Exception e) {

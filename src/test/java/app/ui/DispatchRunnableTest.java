@@ -3,7 +3,7 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.google.android.gms.internal.ads.n_2;
+import com.google.android.gms.internal.ads.AppForegroundTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,17 +21,17 @@ import x4.tq0;
 public class DispatchRunnableTest {
     @Test
     public void backgroundSwitchTellsEachListenerOnce() {
-        n_2 app = new n_2();
-        app.h = true;
-        app.i = true;
+        AppForegroundTracker app = new AppForegroundTracker();
+        app.foreground = true;
+        app.backgroundPending = true;
         List<Boolean> told = new ArrayList<>();
-        app.j.add(foreground -> {
+        app.listeners.add(foreground -> {
             told.add(foreground);
             throw new IllegalStateException();
         });
-        app.j.add(told::add);
+        app.listeners.add(told::add);
         new DispatchRunnable(app).run();
-        assertFalse(app.h);
+        assertFalse(app.foreground);
         assertEquals(List.of(false, false), told);
         new DispatchRunnable(app).run();
         assertEquals(2, told.size());

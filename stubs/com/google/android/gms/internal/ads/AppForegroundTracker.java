@@ -4,13 +4,11 @@ package com.google.android.gms.internal.ads;
 import java.util.ArrayList;
 import java.util.List;
 
-import x4.zf;
-
-public class n_2 {
-    public final Object g = new Object();
+public class AppForegroundTracker {
+    public final Object lock = new Object();
     /** Whether the app is in the foreground. */
-    public boolean h;
+    public boolean foreground;
     /** Whether a switch to the background is pending. */
-    public boolean i;
-    public final List<zf> j = new ArrayList<>();
+    public boolean backgroundPending;
+    public final List<ForegroundListener> listeners = new ArrayList<>();
 }
