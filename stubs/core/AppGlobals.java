@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.internal.util.AdsLog;
-import com.google.android.gms.ads.internal.util.f_2;
+import com.google.android.gms.ads.internal.util.StoredSettings;
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.internal.ads.o0_2;
@@ -27,13 +27,13 @@ public class AppGlobals {
     public final Map<String, Bitmap> imageCache = new HashMap<>();
     public final Drawables drawables = new Drawables();
     private final o0_2 eventReporter = new o0_2();
-    private final f_2 settings = new f_2();
+    private final StoredSettings settings = new StoredSettings();
 
     public o0_2 eventReporter() {
         return eventReporter;
     }
 
-    public f_2 settings() {
+    public StoredSettings settings() {
         return settings;
     }
 

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import core.AppGlobals;
 import com.google.android.gms.ads.internal.util.AdsLog;
+import com.google.android.gms.ads.internal.util.StoredSettings;
 
 import x4.db1;
 import ads.ConfigKeys;
@@ -70,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
     public final int taskId;
     public final Object target;
 
-    public DispatchRunnable(com.google.android.gms.ads.internal.util.f_2 target) {
+    public DispatchRunnable(StoredSettings target) {
         this.taskId = 1;
         this.target = target;
     }
@@ -266,7 +267,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 1: {
-                ((com.google.android.gms.ads.internal.util.f_2) this.target).g();
+                ((StoredSettings) this.target).g();
                 return;
             }
             case 2: {
@@ -532,7 +533,7 @@ public final class DispatchRunnable implements Runnable {
                         json.put("networkExtras", inspector.h);
                         json.put("adSlots", inspector.g());
                         json.put("appInfo", inspector.e.a());
-                        String cld = AppGlobals.instance.settings().o().e;
+                        String cld = AppGlobals.instance.settings().getAppSettings().clientConfigJson;
                         if(!TextUtils.isEmpty((CharSequence) cld)) {
                             // A null or empty cld is skipped. A non-empty value that is not valid
                             // JSON throws and stops the remaining puts.
