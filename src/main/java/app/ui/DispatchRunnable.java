@@ -534,14 +534,14 @@ public final class DispatchRunnable implements Runnable {
                         json.put("adSlots", inspector.g());
                         json.put("appInfo", inspector.e.a());
                         String cld = AppGlobals.instance.settings().getAppSettings().clientConfigJson;
-                        if(!TextUtils.isEmpty((CharSequence) cld)) {
+                        if(!TextUtils.isEmpty(cld)) {
                             // A null or empty cld is skipped. A non-empty value that is not valid
                             // JSON throws and stops the remaining puts.
                             json.put("cld", new JSONObject(cld));
                         }
                         // Violation data is logged and added only when the policy violations flag is on and i is
                         // non-empty.
-                        if(Config.instance.flags.get(ConfigKeys.inspectorPolicyViolations).booleanValue() && !TextUtils.isEmpty((CharSequence) inspector.i)) {
+                        if(Config.instance.flags.get(ConfigKeys.inspectorPolicyViolations).booleanValue() && !TextUtils.isEmpty(inspector.i)) {
                             String violations = inspector.i;
                             // The extra 23 is the length of the "Policy violation data: " prefix.
                             StringBuilder sb = new StringBuilder(String.valueOf(violations).length() + 23);
