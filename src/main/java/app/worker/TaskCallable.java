@@ -38,7 +38,6 @@ import ads.BundleResult;
 import ads.ClickTracker;
 import ads.ClientRequest;
 import ads.Config;
-import ads.ConfigKey;
 import ads.ConfigKeys;
 import ads.Connection;
 import ads.ContextHolder;
@@ -105,8 +104,7 @@ public final class TaskCallable implements Callable {
                 if (cookieManager == null) {
                     return "";
                 }
-                ConfigKey<String> configKey = ConfigKeys.cookieUrl;
-                return cookieManager.getCookie(Config.instance.flags.get(configKey));
+                return cookieManager.getCookie(Config.instance.flags.get(ConfigKeys.cookieUrl));
             case 5:
                 return ((DatabaseHelper) this.payload).getWritableDatabase();
             case 6:
@@ -148,8 +146,7 @@ public final class TaskCallable implements Callable {
                 // division. Example: expiresAtSeconds 1000 is kept at 1,000,999 ms (1000 s) and
                 // cleared at 1,001,000 ms (1001 s).
                 synchronized (session) {
-                    ConfigKey<Boolean> signalsKey = ConfigKeys.sessionSignalsEnabled;
-                    if (Config.instance.flags.get(signalsKey).booleanValue() && session.hasSignals()) {
+                    if (Config.instance.flags.get(ConfigKeys.sessionSignalsEnabled).booleanValue() && session.hasSignals()) {
                         // Stored signals expire; once past the expiry (in seconds) they are cleared.
                         if (session.expiresAtSeconds < AppGlobals.instance.clock.currentTimeMillis() / 1000L) {
                             // Resetting to "{}" and Long.MAX_VALUE stops later calls from clearing
@@ -183,8 +180,7 @@ public final class TaskCallable implements Callable {
             case 12:
                 JsonBuilder jsonBuilder = (JsonBuilder) this.payload;
                 Objects.requireNonNull(jsonBuilder);
-                ConfigKey<String> configKey3 = ConfigKeys.bundleSpecJson;
-                String json = Config.instance.flags.get(configKey3);
+                String json = Config.instance.flags.get(ConfigKeys.bundleSpecJson);
                 // A null or empty spec returns null. Malformed JSON is logged and also returns
                 // null.
                 if (!TextUtils.isEmpty(json)) {
@@ -204,8 +200,7 @@ public final class TaskCallable implements Callable {
                 // reported instead of the real type.
                 int networkType = -1;
                 if (PlatformVersion.isAtLeastR()) {
-                    ConfigKey<Boolean> configKey4 = ConfigKeys.skipNetworkType;
-                    networkType = !Config.instance.flags.get(configKey4).booleanValue() ? telephonyManager.getNetworkType() : 0;
+                    networkType = !Config.instance.flags.get(ConfigKeys.skipNetworkType).booleanValue() ? telephonyManager.getNetworkType() : 0;
                 } else {
                     networkType = telephonyManager.getNetworkType();
                 }
@@ -303,8 +298,7 @@ public final class TaskCallable implements Callable {
             // The timeout config value is attached only when the version is "TIME_OUT". Otherwise
             // it stays null.
             if ("TIME_OUT".equals(version)) {
-                ConfigKey<Long> configKey = ConfigKeys.timeOutValue;
-                l = Config.instance.flags.get(configKey);
+                l = Config.instance.flags.get(ConfigKeys.timeOutValue);
             }
             return new AppInfoSnapshot(id, version, packageName, str, l);
         }
