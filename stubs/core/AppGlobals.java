@@ -12,7 +12,7 @@ import com.google.android.gms.ads.internal.util.AdsLog;
 import com.google.android.gms.ads.internal.util.StoredSettings;
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.common.util.DefaultClock;
-import com.google.android.gms.internal.ads.o0_2;
+import com.google.android.gms.internal.ads.SdkEventReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,10 +26,10 @@ public class AppGlobals {
     /** The images of overlays, by key. */
     public final Map<String, Bitmap> imageCache = new HashMap<>();
     public final Drawables drawables = new Drawables();
-    private final o0_2 eventReporter = new o0_2();
+    private final SdkEventReporter eventReporter = new SdkEventReporter();
     private final StoredSettings settings = new StoredSettings();
 
-    public o0_2 eventReporter() {
+    public SdkEventReporter eventReporter() {
         return eventReporter;
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.d2_2;
 import com.google.android.gms.internal.ads.d3_2;
 import com.google.android.gms.internal.ads.k4_2;
 import com.google.android.gms.internal.ads.l1_2;
-import com.google.android.gms.internal.ads.o0_2;
+import com.google.android.gms.internal.ads.SdkEventReporter;
 import com.google.android.gms.internal.ads.o4_2;
 import com.google.android.gms.internal.ads.q2_2;
 import com.google.android.gms.internal.ads.v2_2;
@@ -373,14 +373,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 11: {
                 String event = (String) this.target;
-                o0_2 reporter = AppGlobals.instance.eventReporter();
-                // An event name already in g is not sent. The params map keeps insertion order, so
+                SdkEventReporter reporter = AppGlobals.instance.eventReporter();
+                // An event name already reported is not sent. The params map keeps insertion order, so
                 // sdkVersion always comes before ue.
-                if(!reporter.g.contains(event)) {
+                if(!reporter.reportedEvents.contains(event)) {
                     LinkedHashMap<String, String> params = new LinkedHashMap<>();
-                    params.put("sdkVersion", reporter.f_4);
+                    params.put("sdkVersion", reporter.sdkVersion);
                     params.put("ue", event);
-                    reporter.b(reporter.a(reporter.b, params), null);
+                    reporter.send(reporter.buildReport(reporter.baseParameters, params), null);
                 }
 
                 return;

@@ -7,18 +7,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class o0_2 {
+public class SdkEventReporter {
     /** The events already reported. */
-    public final Set<String> g = new HashSet<>();
-    public String f_4 = "0";
-    public final Map<String, String> b = new LinkedHashMap<>();
+    public final Set<String> reportedEvents = new HashSet<>();
+    public String sdkVersion = "0";
+    /** The parameters every report holds. */
+    public final Map<String, String> baseParameters = new LinkedHashMap<>();
 
-    public Map<String, String> a(Map<String, String> base, Map<String, String> parameters) {
+    public Map<String, String> buildReport(Map<String, String> base, Map<String, String> parameters) {
         Map<String, String> report = new LinkedHashMap<>(base);
         report.putAll(parameters);
         return report;
     }
 
-    public void b(Map<String, String> report, Object callback) {
+    public void send(Map<String, String> report, Object callback) {
     }
 }
