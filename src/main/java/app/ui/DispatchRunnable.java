@@ -31,7 +31,7 @@ import x4.db1;
 import ads.ConfigKeys;
 import x4.eg0;
 import x4.eo;
-import x4.ew;
+import com.google.android.gms.internal.ads.AdWebView;
 import x4.f6_2;
 import x4.go;
 import x4.hd;
@@ -50,9 +50,9 @@ import x4.pp0;
 import ads.Config;
 import x4.ro0;
 import x4.rr0;
-import x4.sq0;
+import com.google.android.gms.internal.ads.AdInspector;
 import x4.tf;
-import x4.tq0;
+import com.google.android.gms.internal.ads.AdInspectorTask;
 import x4.v40;
 import x4.vq0;
 import x4.wo0;
@@ -112,7 +112,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(tq0 target) {
+    public DispatchRunnable(AdInspectorTask target) {
         this.taskId = 21;
         this.target = target;
     }
@@ -513,9 +513,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 21: {
-                tq0 inspectorTask = (tq0) this.target;
-                ew view = inspectorTask.h;
-                sq0 inspector = inspectorTask.g;
+                AdInspectorTask inspectorTask = (AdInspectorTask) this.target;
+                AdWebView view = inspectorTask.webView;
+                AdInspector inspector = inspectorTask.inspector;
                 JSONObject json;
                 // The JSON is built under the inspector's lock. g0 is called only after the lock
                 // is released.

@@ -15,6 +15,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.google.android.gms.ads.internal.util.AdsUtils;
 import com.google.android.gms.internal.ads.AdWebView;
 import com.google.android.gms.internal.ads.CsiReporterHolder;
@@ -91,6 +94,8 @@ public class AdsPartsTest {
 
     static class WebView extends View implements AdWebView {
         boolean overlay;
+        /** The name and the JSON of each script it was given, in turn. */
+        final List<String> scripts = new ArrayList<>();
 
         WebView(Context context) {
             super(context);
@@ -109,6 +114,12 @@ public class AdsPartsTest {
         @Override
         public void S0(boolean overlay) {
             this.overlay = overlay;
+        }
+
+        @Override
+        public void g0(String name, String json) {
+            scripts.add(name);
+            scripts.add(json);
         }
     }
 }

@@ -3,6 +3,8 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.google.android.gms.internal.ads.AdInspector;
+import com.google.android.gms.internal.ads.AdInspectorTask;
 import com.google.android.gms.internal.ads.AppForegroundTracker;
 
 import java.util.ArrayList;
@@ -12,10 +14,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import x4.m01;
-import x4.sq0;
-import x4.tq0;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableTest {
@@ -39,15 +40,13 @@ public class DispatchRunnableTest {
 
     @Test
     public void inspectorInfoGoesToTheWebView() throws Exception {
-        tq0 task = new tq0();
-        task.g = new sq0();
-        task.g.h = "{\"a\":1}";
-        task.g.j = Long.MAX_VALUE;
-        List<String> sent = new ArrayList<>();
-        task.h = (name, json) -> {
-            sent.add(name);
-            sent.add(json);
-        };
+        AdInspectorTask task = new AdInspectorTask();
+        task.inspector = new AdInspector();
+        task.inspector.h = "{\"a\":1}";
+        task.inspector.j = Long.MAX_VALUE;
+        AdsPartsTest.WebView view = new AdsPartsTest.WebView(RuntimeEnvironment.getApplication());
+        task.webView = view;
+        List<String> sent = view.scripts;
         new DispatchRunnable(task).run();
         assertEquals("window.inspectorInfo", sent.get(0));
         JSONObject json = new JSONObject(sent.get(1));
@@ -55,7 +54,7 @@ public class DispatchRunnableTest {
         json.keys().forEachRemaining(keys::add);
         assertEquals(List.of("platform", "internalSdkVersion", "adapters", "networkExtras", "adSlots", "appInfo"), keys);
         assertEquals("{\"a\":1}", json.getString("networkExtras"));
-        task.g.j = 0;
+        task.inspector.j = 0;
         new DispatchRunnable(task).run();
         assertEquals("{}", new JSONObject(sent.get(3)).getString("networkExtras"));
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served): the ad web view.
+// Stand-in for the Google Mobile Ads SDK (not served): the ad web view, which also runs script.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -16,4 +16,6 @@ public interface AdWebView {
     View N();
 
     void S0(boolean overlay);
+
+    void g0(String name, String json);
 }

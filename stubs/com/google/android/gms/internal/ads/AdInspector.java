@@ -1,10 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK (not served): the ad inspector's state.
-package x4;
+package com.google.android.gms.internal.ads;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class sq0 {
+public class AdInspector {
     public String f_4 = "0";
     /** The network extras as JSON. */
     public String h = "{}";
