@@ -7,6 +7,6 @@ public class go {
     public Listener e;
 
     public interface Listener {
-        void C(int errorCode) throws RemoteException;
+        void onAdFailedToLoad(int errorCode) throws RemoteException;
     }
 }

@@ -342,7 +342,7 @@ public final class DispatchRunnable implements Runnable {
                 // logged, not rethrown.
                 if(((eo) this.target).e.e != null) {
                     try {
-                        ((eo) this.target).e.e.C(1);
+                        ((eo) this.target).e.e.onAdFailedToLoad(1);
                         return;
                     }
                     catch(RemoteException e) {
@@ -356,7 +356,7 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 if(((go) this.target).e != null) {
                     try {
-                        ((go) this.target).e.C(1);
+                        ((go) this.target).e.onAdFailedToLoad(1);
                         return;
                     }
                     catch(RemoteException e) {
