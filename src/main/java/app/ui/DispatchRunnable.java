@@ -31,15 +31,16 @@ import x4.db1;
 import ads.ConfigKeys;
 import x4.eg0;
 import x4.eo;
+import com.google.android.gms.internal.ads.AdTaskStep;
 import com.google.android.gms.internal.ads.AdWebView;
 import x4.f6_2;
 import x4.go;
 import x4.hd;
 import x4.ht;
-import x4.hv;
+import com.google.android.gms.internal.ads.AdapterStatus;
 import x4.il0;
 import x4.l3_2;
-import x4.lq0;
+import com.google.android.gms.internal.ads.AdapterInitializationTracker;
 import x4.lw0;
 import x4.m01;
 import x4.mk0;
@@ -182,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(lq0 target) {
+    public DispatchRunnable(AdapterInitializationTracker target) {
         this.taskId = 20;
         this.target = target;
     }
@@ -488,7 +489,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 18: {
-                ((wo0) this.target).c.execute(new f4.a_2((wo0) this.target));
+                ((wo0) this.target).c.execute(new AdTaskStep((wo0) this.target));
                 return;
             }
             case 19: {
@@ -497,15 +498,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 20: {
-                lq0 tracker = (lq0) this.target;
+                AdapterInitializationTracker tracker = (AdapterInitializationTracker) this.target;
                 // Under the tracker's lock, the check of c and the timeout entry form one step.
                 synchronized(tracker) {
                     if(!tracker.c) {
-                        // Example: a clock at 5000 and d = 2000 give an elapsed value of 3000. The
+                        // Example: a clock at 5000 and a start at 2000 give an elapsed value of 3000. The
                         // difference is narrowed to int, so it wraps once it passes 2^31 - 1.
-                        int elapsed = (int) (AppGlobals.instance.clock.elapsedRealtime() - tracker.d);
+                        int elapsed = (int) (AppGlobals.instance.clock.elapsedRealtime() - tracker.startTime);
                         tracker.n.put("com.google.android.gms.ads.MobileAds",
-                                new hv("com.google.android.gms.ads.MobileAds", false, elapsed, "Timeout."));
+                                new AdapterStatus("com.google.android.gms.ads.MobileAds", false, elapsed, "Timeout."));
                         tracker.e.b(new Exception());
                     }
                 }

@@ -1,10 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK (not served): a step of an ad task.
-package f4;
+package com.google.android.gms.internal.ads;
 
 import x4.wo0;
 
-public class a_2 implements Runnable {
-    public a_2(wo0 task) {
+public class AdTaskStep implements Runnable {
+    public AdTaskStep(wo0 task) {
     }
 
     @Override
