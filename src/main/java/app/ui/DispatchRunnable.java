@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.ads.AppForegroundTracker;
 import com.google.android.gms.internal.ads.ForegroundListener;
-import com.google.android.gms.internal.ads.d2_2;
+import com.google.android.gms.internal.ads.VideoViewEvents;
 import com.google.android.gms.internal.ads.d3_2;
 import com.google.android.gms.internal.ads.k4_2;
 import com.google.android.gms.internal.ads.l1_2;
@@ -35,10 +35,10 @@ import com.google.android.gms.internal.ads.AdTaskStep;
 import com.google.android.gms.internal.ads.AdWebView;
 import x4.f6_2;
 import x4.go;
-import x4.hd;
+import com.google.android.gms.internal.ads.PendingAdEvent;
 import x4.ht;
 import com.google.android.gms.internal.ads.AdapterStatus;
-import x4.il0;
+import com.google.android.gms.internal.ads.NativeAdLoader;
 import x4.l3_2;
 import com.google.android.gms.internal.ads.AdapterInitializationTracker;
 import x4.lw0;
@@ -103,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = new WeakReference<v2_2>(target);
     }
 
-    public DispatchRunnable(il0 target) {
+    public DispatchRunnable(NativeAdLoader target) {
         this.taskId = 17;
         this.target = target;
     }
@@ -123,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(hd target) {
+    public DispatchRunnable(PendingAdEvent target) {
         this.taskId = 4;
         this.target = target;
     }
@@ -143,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(d2_2 target) {
+    public DispatchRunnable(VideoViewEvents target) {
         this.taskId = 10;
         this.target = target;
     }
@@ -294,10 +294,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 4: {
-                hd pending = (hd) this.target;
-                // Passes itself to s only while J is unset. Once J is set, this task does nothing.
-                if(!pending.J) {
-                    pending.s.a(pending);
+                PendingAdEvent pending = (PendingAdEvent) this.target;
+                // Adds itself to its queue only while it is not done. Once done, this task does nothing.
+                if(!pending.done) {
+                    pending.queue.add(pending);
                     return;
                 }
 
@@ -369,7 +369,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 10: {
-                ((d2_2) this.target).c("surfaceCreated", new String[0]);
+                ((VideoViewEvents) this.target).dispatchEvent("surfaceCreated");
                 return;
             }
             case 11: {
@@ -421,7 +421,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 17: {
-                il0 loader = (il0) this.target;
+                NativeAdLoader loader = (NativeAdLoader) this.target;
                 try {
                     // The template id from t() selects the listener slot. Any id other than 1, 2,
                     // 3, 6 or 7 is only logged. Each branch returns quietly when its slot is

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served): a video view's event sink.
 package com.google.android.gms.internal.ads;
 
-public class d2_2 {
-    public void c(String event, String... parameters) {
+public class VideoViewEvents {
+    public void dispatchEvent(String event, String... parameters) {
     }
 }

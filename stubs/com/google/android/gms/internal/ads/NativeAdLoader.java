@@ -1,12 +1,14 @@
 // Stand-in for the Google Mobile Ads SDK (not served): a native ad loader and the listeners of each template.
-package x4;
+package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class il0 {
+import x4.xv;
+
+public class NativeAdLoader {
     public Template j;
     public Listeners n = new Listeners();
     public Source o;

@@ -1,13 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK (not served): a pending ad event and its queue.
-package x4;
+package com.google.android.gms.internal.ads;
 
-public class hd {
+public class PendingAdEvent {
     /** Whether the event is already done. */
-    public boolean J;
-    public Queue s = new Queue();
+    public boolean done;
+    public Queue queue = new Queue();
 
     public static class Queue {
-        public void a(hd event) {
+        public void add(PendingAdEvent event) {
         }
     }
 }
