@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 
 import app.ads.AdView;
-import app.adsdk.AdSize;
+import com.google.android.gms.ads.AdSize;
 import r3.AdConfig;
 
 /**

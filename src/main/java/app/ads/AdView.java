@@ -9,8 +9,8 @@ import androidx.annotation.RecentlyNullable;
 
 import java.util.Objects;
 
-import app.adsdk.AdListener;
-import app.adsdk.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.internal.util.AdsLog;
 
 /**

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.adsdk.AdSize;
+import com.google.android.gms.ads.AdSize;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {

@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import app.ads.AdView;
-import app.adsdk.AdSize;
+import com.google.android.gms.ads.AdSize;
 import r3.AdConfig;
 
 /** Issue 3's start and issue 5's jobs: Splash, Main, the ads glue. */

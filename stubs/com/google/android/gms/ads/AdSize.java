@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served): an ad's size in density-independent pixels.
-package app.adsdk;
+// Stand-in for Google Mobile Ads' AdSize (not served): an ad's size in density-independent pixels.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
