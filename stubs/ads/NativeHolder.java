@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served): a native ad's assets.
+// Stand-in for the Google Mobile Ads SDK (not served): the holder of a native ad's assets.
 package ads;
 
 public class NativeHolder {
