@@ -3,14 +3,14 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.gms.ads.internal.util.AdsLog;
+import com.google.android.gms.ads.internal.util.AdsUtils;
 import com.google.android.gms.internal.ads.CsiConfig;
 import com.google.android.gms.internal.ads.CsiReporter;
 import com.google.android.gms.internal.ads.CsiReporterHolder;
 
-import core.AppGlobals;
-import com.google.android.gms.ads.internal.util.AdsLog;
-import com.google.android.gms.ads.internal.util.AdsUtils;
 import app.worker.AdsTask;
+import core.AppGlobals;
 
 /**
  * The mode selects the branch in runTask(): 0 for an AdOverlay source, 1 for a CsiReporterHolder source.

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.CookieManager;
 
+import com.google.android.gms.ads.internal.util.AdsLog;
+import com.google.android.gms.ads.internal.util.AdsUtils;
+import com.google.android.gms.common.util.PlatformVersion;
 import com.google.android.gms.internal.ads.AppMeasurementBridge;
 import com.google.android.gms.internal.ads.AppPackageInfo;
 import com.google.android.gms.internal.ads.NativeAdAssets;
@@ -27,9 +30,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import core.AppGlobals;
-import com.google.android.gms.ads.internal.util.AdsLog;
-import com.google.android.gms.ads.internal.util.AdsUtils;
-import com.google.android.gms.common.util.PlatformVersion;
 import ads.AdConfig;
 import ads.AdRequestHolder;
 import ads.AppInfoSnapshot;

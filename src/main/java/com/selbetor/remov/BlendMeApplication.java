@@ -14,24 +14,23 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.selbetor.remov.ads.AppOpenManager;
-import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.internal.util.AdsLog;
+import com.google.android.gms.ads.internal.util.AdsUtils;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.AdapterCreator;
 import com.google.android.gms.internal.ads.MobileAdsSettingManager;
 import com.google.android.gms.internal.ads.ServiceInitializationListener;
 import com.google.android.gms.internal.ads.UnavailableInitializationStatus;
 
-import com.google.android.gms.ads.internal.util.AdsLog;
-import com.google.android.gms.ads.internal.util.AdsUtils;
+import ads.Config;
+import ads.ConfigKeys;
 
 import app.worker.InitializationCompleteTask;
 
 import java.util.HashMap;
 import java.util.Objects;
-
-import ads.Config;
-import ads.ConfigKeys;
 
 import x4.fw0;
 
