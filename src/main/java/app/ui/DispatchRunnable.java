@@ -3,11 +3,23 @@ package app.ui;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.d2_2;
+import com.google.android.gms.ads.internal.util.AdsLog;
+import com.google.android.gms.ads.internal.util.StoredSettings;
+import com.google.android.gms.internal.ads.AdInspector;
+import com.google.android.gms.internal.ads.AdInspectorTask;
+import com.google.android.gms.internal.ads.AdTaskStep;
+import com.google.android.gms.internal.ads.AdWebView;
+import com.google.android.gms.internal.ads.AdapterInitializationTracker;
+import com.google.android.gms.internal.ads.AdapterStatus;
+import com.google.android.gms.internal.ads.AppForegroundTracker;
+import com.google.android.gms.internal.ads.ForegroundListener;
+import com.google.android.gms.internal.ads.NativeAdLoader;
+import com.google.android.gms.internal.ads.PendingAdEvent;
+import com.google.android.gms.internal.ads.SdkEventReporter;
+import com.google.android.gms.internal.ads.VideoViewEvents;
 import com.google.android.gms.internal.ads.d3_2;
 import com.google.android.gms.internal.ads.k4_2;
 import com.google.android.gms.internal.ads.l1_2;
-import com.google.android.gms.internal.ads.o0_2;
 import com.google.android.gms.internal.ads.o4_2;
 import com.google.android.gms.internal.ads.q2_2;
 import com.google.android.gms.internal.ads.v2_2;
@@ -21,23 +33,17 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d4.o_2;
-import app.ui.l_2;
-import f.k_2;
+import ads.Config;
+import ads.ConfigKeys;
+import core.AppGlobals;
 
 import x4.db1;
-import x4.dp;
 import x4.eg0;
 import x4.eo;
-import x4.ew;
 import x4.f6_2;
 import x4.go;
-import x4.hd;
 import x4.ht;
-import x4.hv;
-import x4.il0;
 import x4.l3_2;
-import x4.lq0;
 import x4.lw0;
 import x4.m01;
 import x4.mk0;
@@ -45,12 +51,9 @@ import x4.ms0;
 import x4.oh0;
 import x4.pi0;
 import x4.pp0;
-import x4.ql;
 import x4.ro0;
 import x4.rr0;
-import x4.sq0;
 import x4.tf;
-import x4.tq0;
 import x4.v40;
 import x4.vq0;
 import x4.wo0;
@@ -58,7 +61,6 @@ import x4.x2_2;
 import x4.xb0;
 import x4.xv;
 import x4.z11;
-import x4.zf;
 import x4.zw0;
 
 // Runs one of several tasks; the constructor used selects the task.
@@ -70,7 +72,7 @@ public final class DispatchRunnable implements Runnable {
     public final int taskId;
     public final Object target;
 
-    public DispatchRunnable(com.google.android.gms.ads.internal.util.f_2 target) {
+    public DispatchRunnable(StoredSettings target) {
         this.taskId = 1;
         this.target = target;
     }
@@ -101,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = new WeakReference<v2_2>(target);
     }
 
-    public DispatchRunnable(il0 target) {
+    public DispatchRunnable(NativeAdLoader target) {
         this.taskId = 17;
         this.target = target;
     }
@@ -111,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(tq0 target) {
+    public DispatchRunnable(AdInspectorTask target) {
         this.taskId = 21;
         this.target = target;
     }
@@ -121,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(hd target) {
+    public DispatchRunnable(PendingAdEvent target) {
         this.taskId = 4;
         this.target = target;
     }
@@ -136,12 +138,12 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(l_2 target) {
+    public DispatchRunnable(AdOverlay target) {
         this.taskId = 0;
         this.target = target;
     }
 
-    public DispatchRunnable(d2_2 target) {
+    public DispatchRunnable(VideoViewEvents target) {
         this.taskId = 10;
         this.target = target;
     }
@@ -181,12 +183,12 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(lq0 target) {
+    public DispatchRunnable(AdapterInitializationTracker target) {
         this.taskId = 20;
         this.target = target;
     }
 
-    public DispatchRunnable(com.google.android.gms.internal.ads.n_2 target) {
+    public DispatchRunnable(AppForegroundTracker target) {
         this.taskId = 6;
         this.target = target;
     }
@@ -262,11 +264,11 @@ public final class DispatchRunnable implements Runnable {
         // switch.
         switch(this.taskId) {
             case 0: {
-                ((l_2) this.target).b4();
+                ((AdOverlay) this.target).b4();
                 return;
             }
             case 1: {
-                ((com.google.android.gms.ads.internal.util.f_2) this.target).g();
+                ((StoredSettings) this.target).g();
                 return;
             }
             case 2: {
@@ -292,10 +294,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 4: {
-                hd pending = (hd) this.target;
-                // Passes itself to s only while J is unset. Once J is set, this task does nothing.
-                if(!pending.J) {
-                    pending.s.a(pending);
+                PendingAdEvent pending = (PendingAdEvent) this.target;
+                // Adds itself to its queue only while it is not done. Once done, this task does nothing.
+                if(!pending.done) {
+                    pending.queue.add(pending);
                     return;
                 }
 
@@ -306,29 +308,29 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                // Under g's lock, h is checked and cleared as one step, so two queued tasks cannot
+                // Under the lock, foreground is checked and cleared as one step, so two queued tasks cannot
                 // both report the switch to background. Listeners are called while the lock is
                 // held.
-                synchronized(((com.google.android.gms.internal.ads.n_2) this.target).g) {
-                    if(((com.google.android.gms.internal.ads.n_2) this.target).h && ((com.google.android.gms.internal.ads.n_2) this.target).i) {
-                        ((com.google.android.gms.internal.ads.n_2) this.target).h = false;
-                        k_2.d("App went background");
+                synchronized(((AppForegroundTracker) this.target).lock) {
+                    if(((AppForegroundTracker) this.target).foreground && ((AppForegroundTracker) this.target).backgroundPending) {
+                        ((AppForegroundTracker) this.target).foreground = false;
+                        AdsLog.debug("App went background");
                         // A listener that throws is logged and skipped, so the remaining listeners
-                        // still receive a(false).
-                        for(Object item : ((com.google.android.gms.internal.ads.n_2) this.target).j) {
+                        // still receive onForegroundChanged(false).
+                        for(ForegroundListener item : ((AppForegroundTracker) this.target).listeners) {
                             try {
-                                ((zf) item).a(false);
+                                item.onForegroundChanged(false);
                                 continue;
                             }
                             catch(Exception e) {
-                                k_2.g("", e);
+                                AdsLog.warn("", e);
                             }
                         }
 
                         return;
                     }
 
-                    k_2.d("App is still foreground");
+                    AdsLog.debug("App is still foreground");
                     return;
                 }
             }
@@ -341,11 +343,11 @@ public final class DispatchRunnable implements Runnable {
                 // logged, not rethrown.
                 if(((eo) this.target).e.e != null) {
                     try {
-                        ((eo) this.target).e.e.C(1);
+                        ((eo) this.target).e.e.onAdFailedToLoad(1);
                         return;
                     }
                     catch(RemoteException e) {
-                        k_2.j("Could not notify onAdFailedToLoad event.", e);
+                        AdsLog.error("Could not notify onAdFailedToLoad event.", e);
                         return;
                     }
                 }
@@ -355,11 +357,11 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 if(((go) this.target).e != null) {
                     try {
-                        ((go) this.target).e.C(1);
+                        ((go) this.target).e.onAdFailedToLoad(1);
                         return;
                     }
                     catch(RemoteException e) {
-                        k_2.j("Could not notify onAdFailedToLoad event.", e);
+                        AdsLog.error("Could not notify onAdFailedToLoad event.", e);
                         return;
                     }
                 }
@@ -367,19 +369,19 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 10: {
-                ((d2_2) this.target).c("surfaceCreated", new String[0]);
+                ((VideoViewEvents) this.target).dispatchEvent("surfaceCreated");
                 return;
             }
             case 11: {
                 String event = (String) this.target;
-                o0_2 reporter = o_2.B.g.a();
-                // An event name already in g is not sent. The params map keeps insertion order, so
+                SdkEventReporter reporter = AppGlobals.instance.eventReporter();
+                // An event name already reported is not sent. The params map keeps insertion order, so
                 // sdkVersion always comes before ue.
-                if(!reporter.g.contains(event)) {
+                if(!reporter.reportedEvents.contains(event)) {
                     LinkedHashMap<String, String> params = new LinkedHashMap<>();
-                    params.put("sdkVersion", reporter.f_4);
+                    params.put("sdkVersion", reporter.sdkVersion);
                     params.put("ue", event);
-                    reporter.b(reporter.a(reporter.b, params), null);
+                    reporter.send(reporter.buildReport(reporter.baseParameters, params), null);
                 }
 
                 return;
@@ -402,7 +404,7 @@ public final class DispatchRunnable implements Runnable {
                 // step for other code that synchronizes on the loader.
                 synchronized(((eg0) this.target)) {
                     eg0 loader = (eg0) this.target;
-                    k_2.f("Timeout waiting for show call succeed to be called.");
+                    AdsLog.warn("Timeout waiting for show call succeed to be called.");
                     ((eg0) this.target).I(new mk0("Timeout for show call succeed."));
                     loader.h = true;
                 }
@@ -419,7 +421,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 17: {
-                il0 loader = (il0) this.target;
+                NativeAdLoader loader = (NativeAdLoader) this.target;
                 try {
                     // The template id from t() selects the listener slot. Any id other than 1, 2,
                     // 3, 6 or 7 is only logged. Each branch returns quietly when its slot is
@@ -475,19 +477,19 @@ public final class DispatchRunnable implements Runnable {
                             return;
                         }
                         default: {
-                            k_2.f("Wrong native template id!");
+                            AdsLog.warn("Wrong native template id!");
                             return;
                         }
                     }
                 }
                 catch(RemoteException e) {
                     // A RemoteException from any listener is logged and ends the task.
-                    k_2.g("RemoteException when notifyAdLoad is called", e);
+                    AdsLog.warn("RemoteException when notifyAdLoad is called", e);
                     return;
                 }
             }
             case 18: {
-                ((wo0) this.target).c.execute(new f4.a_2((wo0) this.target));
+                ((wo0) this.target).c.execute(new AdTaskStep((wo0) this.target));
                 return;
             }
             case 19: {
@@ -496,15 +498,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 20: {
-                lq0 tracker = (lq0) this.target;
+                AdapterInitializationTracker tracker = (AdapterInitializationTracker) this.target;
                 // Under the tracker's lock, the check of c and the timeout entry form one step.
                 synchronized(tracker) {
                     if(!tracker.c) {
-                        // Example: b() = 5000 and d = 2000 gives an elapsed value of 3000. The
+                        // Example: a clock at 5000 and a start at 2000 give an elapsed value of 3000. The
                         // difference is narrowed to int, so it wraps once it passes 2^31 - 1.
-                        int elapsed = (int) (o_2.B.j.b() - tracker.d);
+                        int elapsed = (int) (AppGlobals.instance.clock.elapsedRealtime() - tracker.startTime);
                         tracker.n.put("com.google.android.gms.ads.MobileAds",
-                                new hv("com.google.android.gms.ads.MobileAds", false, elapsed, "Timeout."));
+                                new AdapterStatus("com.google.android.gms.ads.MobileAds", false, elapsed, "Timeout."));
                         tracker.e.b(new Exception());
                     }
                 }
@@ -512,9 +514,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 21: {
-                tq0 inspectorTask = (tq0) this.target;
-                ew view = inspectorTask.h;
-                sq0 inspector = inspectorTask.g;
+                AdInspectorTask inspectorTask = (AdInspectorTask) this.target;
+                AdWebView view = inspectorTask.webView;
+                AdInspector inspector = inspectorTask.inspector;
                 JSONObject json;
                 // The JSON is built under the inspector's lock. g0 is called only after the lock
                 // is released.
@@ -524,32 +526,32 @@ public final class DispatchRunnable implements Runnable {
                         json.put("platform", "ANDROID");
                         json.put("internalSdkVersion", inspector.f_4);
                         json.put("adapters", inspector.d.a());
-                        // Example: a() = 90500 gives 90, so any stored j below 90 replaces the
+                        // Example: a time of 90500 ms gives 90, so any stored j below 90 replaces the
                         // extras with "{}".
-                        if(inspector.j < o_2.B.j.a() / 1000) {
+                        if(inspector.j < AppGlobals.instance.clock.currentTimeMillis() / 1000) {
                             inspector.h = "{}";
                         }
                         json.put("networkExtras", inspector.h);
                         json.put("adSlots", inspector.g());
                         json.put("appInfo", inspector.e.a());
-                        String cld = ((com.google.android.gms.ads.internal.util.f_2) o_2.B.g.f()).o().e;
-                        if(!TextUtils.isEmpty((CharSequence) cld)) {
+                        String cld = AppGlobals.instance.settings().getAppSettings().clientConfigJson;
+                        if(!TextUtils.isEmpty(cld)) {
                             // A null or empty cld is skipped. A non-empty value that is not valid
                             // JSON throws and stops the remaining puts.
                             json.put("cld", new JSONObject(cld));
                         }
-                        // Violation data is logged and added only when flag P5 is on and i is
+                        // Violation data is logged and added only when the policy violations flag is on and i is
                         // non-empty.
-                        if(ql.d.c.a(dp.P5).booleanValue() && !TextUtils.isEmpty((CharSequence) inspector.i)) {
+                        if(Config.instance.flags.get(ConfigKeys.inspectorPolicyViolations).booleanValue() && !TextUtils.isEmpty(inspector.i)) {
                             String violations = inspector.i;
                             // The extra 23 is the length of the "Policy violation data: " prefix.
                             StringBuilder sb = new StringBuilder(String.valueOf(violations).length() + 23);
                             sb.append("Policy violation data: ");
                             sb.append(violations);
-                            k_2.d(sb.toString());
+                            AdsLog.debug(sb.toString());
                             json.put("policyViolations", new JSONObject(inspector.i));
                         }
-                        if(ql.d.c.a(dp.O5).booleanValue()) {
+                        if(Config.instance.flags.get(ConfigKeys.inspectorOpenAction).booleanValue()) {
                             json.put("openAction", inspector.o);
                             json.put("gesture", inspector.k);
                         }
@@ -557,8 +559,8 @@ public final class DispatchRunnable implements Runnable {
                     catch(JSONException e) {
                         // When a JSONException occurs, the fields put before it remain in the
                         // object.
-                        o_2.B.g.e(e, "Inspector.toJson");
-                        k_2.j("Ad inspector encountered an error", e);
+                        AppGlobals.instance.reportException(e, "Inspector.toJson");
+                        AdsLog.error("Ad inspector encountered an error", e);
                     }
                 }
 

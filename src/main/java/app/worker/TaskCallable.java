@@ -14,8 +14,12 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.CookieManager;
 
-import com.google.android.gms.internal.ads.d5_2;
-import com.google.android.gms.internal.ads.t1_2;
+import com.google.android.gms.ads.internal.util.AdsLog;
+import com.google.android.gms.ads.internal.util.AdsUtils;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.internal.ads.AppMeasurementBridge;
+import com.google.android.gms.internal.ads.AppPackageInfo;
+import com.google.android.gms.internal.ads.NativeAdAssets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +30,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import core.AppGlobals;
-import logging.Log2;
 import ads.AdConfig;
 import ads.AdRequestHolder;
 import ads.AppInfoSnapshot;
@@ -35,7 +38,6 @@ import ads.BundleResult;
 import ads.ClickTracker;
 import ads.ClientRequest;
 import ads.Config;
-import ads.ConfigKey;
 import ads.ConfigKeys;
 import ads.Connection;
 import ads.ContextHolder;
@@ -44,7 +46,6 @@ import ads.Gate;
 import ads.JsonBuilder;
 import ads.Lifecycle;
 import ads.ListResult;
-import ads.Logger;
 import ads.NativeHolder;
 import ads.NetworkInfoSnapshot;
 import ads.ParamType;
@@ -73,11 +74,9 @@ public final class TaskCallable implements Callable {
         switch (this.kind) {
             case 0:
                 Uri uri = (Uri) this.payload;
-                Logger logger = com.google.android.gms.ads.internal.util.g_2.i;
-                com.google.android.gms.ads.internal.util.g_2 uriUtils = AppGlobals.instance.utils;
-                return com.google.android.gms.ads.internal.util.g_2.o(uri);
+                return AdsUtils.queryParameters(uri);
             case 1:
-                t1_2 appSignature = (t1_2) this.payload;
+                AppMeasurementBridge appSignature = (AppMeasurementBridge) this.payload;
                 // Holds the lock on j so the null check and the call see the same value. Any
                 // exception from the call is reported by method name and turned into a null
                 // result.
@@ -105,8 +104,7 @@ public final class TaskCallable implements Callable {
                 if (cookieManager == null) {
                     return "";
                 }
-                ConfigKey<String> configKey = ConfigKeys.cookieUrl;
-                return cookieManager.getCookie(Config.instance.flags.get(configKey));
+                return cookieManager.getCookie(Config.instance.flags.get(ConfigKeys.cookieUrl));
             case 5:
                 return ((DatabaseHelper) this.payload).getWritableDatabase();
             case 6:
@@ -148,8 +146,7 @@ public final class TaskCallable implements Callable {
                 // division. Example: expiresAtSeconds 1000 is kept at 1,000,999 ms (1000 s) and
                 // cleared at 1,001,000 ms (1001 s).
                 synchronized (session) {
-                    ConfigKey<Boolean> signalsKey = ConfigKeys.sessionSignalsEnabled;
-                    if (Config.instance.flags.get(signalsKey).booleanValue() && session.hasSignals()) {
+                    if (Config.instance.flags.get(ConfigKeys.sessionSignalsEnabled).booleanValue() && session.hasSignals()) {
                         // Stored signals expire; once past the expiry (in seconds) they are cleared.
                         if (session.expiresAtSeconds < AppGlobals.instance.clock.currentTimeMillis() / 1000L) {
                             // Resetting to "{}" and Long.MAX_VALUE stops later calls from clearing
@@ -175,7 +172,7 @@ public final class TaskCallable implements Callable {
                 }
                 return new SignalInfo(signals, active, AppGlobals.instance.status.isActive());
             case 9:
-                return new ListResult((d5_2) ((NativeHolder) this.payload).value);
+                return new ListResult((NativeAdAssets) ((NativeHolder) this.payload).value);
             case 10:
                 return new BundleResult((Bundle) ((BundleHolder) this.payload).bundle, 2);
             case 11:
@@ -183,15 +180,14 @@ public final class TaskCallable implements Callable {
             case 12:
                 JsonBuilder jsonBuilder = (JsonBuilder) this.payload;
                 Objects.requireNonNull(jsonBuilder);
-                ConfigKey<String> configKey3 = ConfigKeys.bundleSpecJson;
-                String json = Config.instance.flags.get(configKey3);
+                String json = Config.instance.flags.get(ConfigKeys.bundleSpecJson);
                 // A null or empty spec returns null. Malformed JSON is logged and also returns
                 // null.
                 if (!TextUtils.isEmpty(json)) {
                     try {
                         return new BundleResult(JsonBuilder.toBundle(jsonBuilder.source, new JSONArray(json)), 3);
                     } catch (JSONException e3) {
-                        Log2.error("JSON parsing error", e3);
+                        AdsLog.error("JSON parsing error", e3);
                         return null;
                     }
                 }
@@ -203,21 +199,19 @@ public final class TaskCallable implements Callable {
                 // Always overwritten below. On recent API levels with skipNetworkType set, 0 is
                 // reported instead of the real type.
                 int networkType = -1;
-                if (platform.ApiLevel.isRecent()) {
-                    ConfigKey<Boolean> configKey4 = ConfigKeys.skipNetworkType;
-                    networkType = !Config.instance.flags.get(configKey4).booleanValue() ? telephonyManager.getNetworkType() : 0;
+                if (PlatformVersion.isAtLeastR()) {
+                    networkType = !Config.instance.flags.get(ConfigKeys.skipNetworkType).booleanValue() ? telephonyManager.getNetworkType() : 0;
                 } else {
                     networkType = telephonyManager.getNetworkType();
                 }
                 int phoneType = telephonyManager.getPhoneType();
-                com.google.android.gms.ads.internal.util.g_2 networkUtils = AppGlobals.instance.utils;
                 boolean metered = false;
                 // -2 means the network-state permission is missing, and -1 means it is granted but
                 // there is no active network. detailedState stays -1 in both cases, and metered
                 // stays false without the permission.
                 int connectionType = -2;
                 int detailedState = -1;
-                if (com.google.android.gms.ads.internal.util.g_2.d(telephonyHolder.context, "android.permission.ACCESS_NETWORK_STATE")) {
+                if (AdsUtils.hasPermission(telephonyHolder.context, "android.permission.ACCESS_NETWORK_STATE")) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) telephonyHolder.context.getSystemService("connectivity");
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     connectionType = -1;
@@ -242,7 +236,7 @@ public final class TaskCallable implements Callable {
                 // getPackageInfo throws NameNotFoundException if the lookup fails, which is why
                 // call() declares it. versionCode is passed on as a decimal string.
                 PackageInfo packageInfo = packageContext.getPackageManager().getPackageInfo(packageContext.getPackageName(), 0);
-                return com.google.android.gms.internal.ads.q0_2.b(packageContext, packageContext.getPackageName(), Integer.toString(packageInfo.versionCode));
+                return AppPackageInfo.create(packageContext, packageContext.getPackageName(), Integer.toString(packageInfo.versionCode));
         }
     }
 
@@ -251,20 +245,20 @@ public final class TaskCallable implements Callable {
      */
     private final Object collectAppInfo() {
         AdRequestHolder holder = (AdRequestHolder) this.payload;
-        if (((t1_2) holder.provider).e((Context) holder.source)) {
-            String id = ((t1_2) holder.provider).f((Context) holder.source);
+        if (((AppMeasurementBridge) holder.provider).e((Context) holder.source)) {
+            String id = ((AppMeasurementBridge) holder.provider).f((Context) holder.source);
             if (id == null) {
                 id = "";
             }
-            String version = ((t1_2) holder.provider).g((Context) holder.source);
+            String version = ((AppMeasurementBridge) holder.provider).g((Context) holder.source);
             if (version == null) {
                 version = "";
             }
-            String packageName = ((t1_2) holder.provider).h((Context) holder.source);
+            String packageName = ((AppMeasurementBridge) holder.provider).h((Context) holder.source);
             if (packageName == null) {
                 packageName = "";
             }
-            t1_2 appSignature = (t1_2) holder.provider;
+            AppMeasurementBridge appSignature = (AppMeasurementBridge) holder.provider;
             Context context = (Context) holder.source;
             String str = null;
             if (appSignature.e(context)) {
@@ -274,7 +268,7 @@ public final class TaskCallable implements Callable {
                 synchronized (appSignature.b) {
                     str = appSignature.d;
                     if (str == null) {
-                        if (t1_2.l(context)) {
+                        if (AppMeasurementBridge.l(context)) {
                             String value = appSignature.d;
                             synchronized (appSignature.j) {
                                 if (appSignature.j.get() != null) {
@@ -304,8 +298,7 @@ public final class TaskCallable implements Callable {
             // The timeout config value is attached only when the version is "TIME_OUT". Otherwise
             // it stays null.
             if ("TIME_OUT".equals(version)) {
-                ConfigKey<Long> configKey = ConfigKeys.timeOutValue;
-                l = Config.instance.flags.get(configKey);
+                l = Config.instance.flags.get(ConfigKeys.timeOutValue);
             }
             return new AppInfoSnapshot(id, version, packageName, str, l);
         }
@@ -317,7 +310,7 @@ public final class TaskCallable implements Callable {
         this.payload = lifecycle;
     }
 
-    public TaskCallable(t1_2 appSignature) {
+    public TaskCallable(AppMeasurementBridge appSignature) {
         this.kind = 1;
         this.payload = appSignature;
     }

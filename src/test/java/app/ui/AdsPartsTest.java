@@ -15,8 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.ads.h2_2;
-import com.google.android.gms.internal.ads.w1_2;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.android.gms.ads.internal.util.AdsUtils;
+import com.google.android.gms.internal.ads.AdWebView;
+import com.google.android.gms.internal.ads.CsiReporterHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.worker.NetworkStateCallback;
-import d4.o_2;
+import core.AppGlobals;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsPartsTest {
@@ -33,23 +37,23 @@ public class AdsPartsTest {
 
     @Test
     public void configTaskPostsACachedImageOrConfiguresTheReporter() {
-        l_2 overlay = new l_2();
-        overlay.e = context;
-        overlay.f_4.s.j = "img";
+        AdOverlay overlay = new AdOverlay();
+        overlay.context = context;
+        overlay.options.image.cacheKey = "img";
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        new ConfigTask(overlay).a();
+        new ConfigTask(overlay).runTask();
         assertTrue(main.isIdle());
-        o_2.B.u.e.put("img", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
-        new ConfigTask(overlay).a();
-        o_2.B.u.e.clear();
+        AppGlobals.instance.imageCache.put("img", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        new ConfigTask(overlay).runTask();
+        AppGlobals.instance.imageCache.clear();
         assertFalse(main.isIdle());
 
-        w1_2 owner = new w1_2();
-        owner.e = context;
-        owner.f_4.e = "unit";
-        new ConfigTask(owner).a();
-        assertSame(context, owner.g.a.a);
-        assertEquals("unit", owner.g.a.b);
+        CsiReporterHolder owner = new CsiReporterHolder();
+        owner.context = context;
+        owner.info.adUnit = "unit";
+        new ConfigTask(owner).runTask();
+        assertSame(context, owner.reporter.config.context);
+        assertEquals("unit", owner.reporter.config.adUnit);
     }
 
     @Test
@@ -64,7 +68,7 @@ public class AdsPartsTest {
         assertNull(web.getParent());
         assertTrue(web.overlay);
         web.overlay = false;
-        assertThrows(g_2.class, () -> new WebViewOverlayHolder(web));
+        assertThrows(OverlayUnavailableException.class, () -> new WebViewOverlayHolder(web));
         assertFalse(web.overlay);
     }
 
@@ -72,9 +76,9 @@ public class AdsPartsTest {
     public void networkCallbackSetsAndClearsTheFlag() {
         NetworkStateCallback callback = new NetworkStateCallback();
         callback.onAvailable(null);
-        assertTrue(com.google.android.gms.ads.internal.util.g_2.j);
+        assertTrue(AdsUtils.networkAvailable);
         callback.onLost(null);
-        assertFalse(com.google.android.gms.ads.internal.util.g_2.j);
+        assertFalse(AdsUtils.networkAvailable);
     }
 
     @Test
@@ -82,14 +86,16 @@ public class AdsPartsTest {
         TouchInterceptLayout layout = new TouchInterceptLayout(context, "click", "show", "hide");
         MotionEvent first = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
         layout.dispatchTouchEvent(first);
-        assertSame(first, layout.touchHelper.f_4);
+        assertSame(first, layout.touchHelper.lastEvent);
         layout.interceptTouches = true;
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        assertSame(first, layout.touchHelper.f_4);
+        assertSame(first, layout.touchHelper.lastEvent);
     }
 
-    static class WebView extends View implements h2_2 {
+    static class WebView extends View implements AdWebView {
         boolean overlay;
+        /** The name and the JSON of each script it was given, in turn. */
+        final List<String> scripts = new ArrayList<>();
 
         WebView(Context context) {
             super(context);
@@ -108,6 +114,12 @@ public class AdsPartsTest {
         @Override
         public void S0(boolean overlay) {
             this.overlay = overlay;
+        }
+
+        @Override
+        public void g0(String name, String json) {
+            scripts.add(name);
+            scripts.add(json);
         }
     }
 }
