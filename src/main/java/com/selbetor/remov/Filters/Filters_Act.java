@@ -107,8 +107,8 @@ public class Filters_Act extends Activity {
 		filters = new FilterSet(Filters_Act.this);
 		encoder = new BlendHelper();
 		
-		for (int i = 0; i < ((int[]) config.viewIds).length; i++) {
-			filterViews[i] = (ImageView) findViewById(((int[]) config.viewIds)[i]);
+		for (int i = 0; i < config.viewIds.length; i++) {
+			filterViews[i] = (ImageView) findViewById(config.viewIds[i]);
 		}
 
 		Bitmap bitmap = BlendMeApplication.instance.getBitmap("BlendFinal");
@@ -143,8 +143,8 @@ public class Filters_Act extends Activity {
 					}
 					ImageView iv = filterViews[i];
 					Bitmap bmp = ((BitmapDrawable) filterViews[i].getBackground()).getBitmap();
-					int color = ((int[]) config.colors)[i];
-					String label = ((String[]) config.labels)[i];
+					int color = config.colors[i];
+					String label = config.labels[i];
 					// mark the selected preview with a filled circle and its centred label
 					Bitmap labeledBitmap = bmp.copy(bmp.getConfig(), true);
 					Canvas canvas = new Canvas(labeledBitmap);
@@ -187,7 +187,7 @@ public class Filters_Act extends Activity {
 		// background until PreviewTask replaces each one.
 		Bitmap s = cropSquare(bitmap50View);
 		s = encoder.encode(s);
-		for (int i = 0; i < ((int[]) config.viewIds).length; i++) {
+		for (int i = 0; i < config.viewIds.length; i++) {
 			filterViews[i].setBackground(new BitmapDrawable(getResources(), s));
 		}
 
@@ -247,7 +247,7 @@ public class Filters_Act extends Activity {
 	 * field initialisers in declaration order, and moving this line above config would fail with a
 	 * NullPointerException.
 	 */
-	public ImageView[] filterViews = new ImageView[((int[]) config.viewIds).length];
+	public ImageView[] filterViews = new ImageView[config.viewIds.length];
 
 	public class ApplyTask extends AsyncTask<Void, Void, Bitmap> {
 		@Override
@@ -299,10 +299,10 @@ public class Filters_Act extends Activity {
 			for (int i = 0; i < filterViews.length; i++) {
 				Bitmap sample = bitmap50View;
 				if (i == 0) {
-					filterPreviewBitmaps.add(addLabel(sample, ((int[]) config.colors)[i], ((String[]) config.labels)[i]));
+					filterPreviewBitmaps.add(addLabel(sample, config.colors[i], config.labels[i]));
 				} else {
 					sample = applyFilter(sample, i);
-					filterPreviewBitmaps.add(addLabel(sample, ((int[]) config.colors)[i], ((String[]) config.labels)[i]));
+					filterPreviewBitmaps.add(addLabel(sample, config.colors[i], config.labels[i]));
 				}
 				// The list index matches i only because exactly one bitmap is added per iteration,
 				// in order.
