@@ -177,11 +177,11 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         Objects.requireNonNull(activity, "Parameter:activity must not be null");
         int softInputMode = activity.getWindow().getAttributes().softInputMode;
-        // Rejects a window whose adjust bits match 0x30, which the message names
-        // SOFT_INPUT_ADJUST_NOTHING. The keyboard listener below watches layout changes of the
+        // Rejects a window whose adjust bits are SOFT_INPUT_ADJUST_NOTHING, as the message says.
+        // The keyboard listener below watches layout changes of the
         // content view, and those need the window to resize.
         if ((softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
-                == 0x30) {
+                == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
             throw new IllegalArgumentException(
                     "Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
         }

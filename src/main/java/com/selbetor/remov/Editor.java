@@ -267,7 +267,7 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
                         // milliseconds and ".jpg", e.g. name_12345.jpg.
                         File finalFile = saveBitmap(bitmap, new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name)), getString(R.string.app_name) + '_' + System.currentTimeMillis() + ".jpg");
                         // On Android 10+ the returned file is relative to external storage
-                        finalpath = Build.VERSION.SDK_INT >= 29 ? Environment.getExternalStorageDirectory() + File.separator + finalFile.getPath() : finalFile.getAbsolutePath();
+                        finalpath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Environment.getExternalStorageDirectory() + File.separator + finalFile.getPath() : finalFile.getAbsolutePath();
                     } catch (IOException e) {
                         // Nothing was saved: the user is told and Save is not started.
                         Toast.makeText(Editor.this, "Image not saved, Please try again", Toast.LENGTH_SHORT).show();
@@ -865,7 +865,7 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
      * broadcast for the new file.
      */
     public File saveBitmap(Bitmap bitmap, File file, String fileName) throws IOException {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String relativePath = Environment.DIRECTORY_PICTURES + File.separator + getResources().getString(R.string.app_name);
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", fileName);

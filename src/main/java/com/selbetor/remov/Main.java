@@ -70,7 +70,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         this.adManager = new AdManager(this);
         // Below API 23, permissions are granted at install time, so they are only requested at
         // runtime from 23 up.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 this.checkSelfPermission("android.permission.CAMERA");
             }

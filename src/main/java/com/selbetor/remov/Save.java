@@ -37,7 +37,7 @@ public class Save extends AppCompatActivity implements OnClickListener {
 
     public void shareToApp(String packageName, String applicationName) {
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             File file = new File(this.filePath);
             Uri uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", file);
             this.shareUri = uri;
@@ -89,7 +89,7 @@ public class Save extends AppCompatActivity implements OnClickListener {
                 shareIntent.setType("image/*");
                 // Uses the same URI choice as shareToApp, but with no target package and with
                 // extra link text.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     this.shareUri = Uri.fromFile(new File(this.filePath));
                 } else {
                     this.shareUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", new File(this.filePath));
