@@ -1257,7 +1257,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
 
     public class BackgroundAdapter extends RecyclerView.Adapter {
         public int thumbPixels;
-        public String[] thumbSize;
+        public String[] assetPaths;
 
         public class BackgroundHolder extends RecyclerView.ViewHolder {
             public ProgressBar progressBar;
@@ -1275,18 +1275,18 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                     public void onClick(View view) {
                         int position = BackgroundHolder.this.getAdapterPosition();
                         // The path comes from backgroundAssets, the same array the adapter holds
-                        // as thumbSize, so a clicked row and its thumbnail share an index.
+                        // as assetPaths, so a clicked row and its thumbnail share an index.
                         loadBackground("file:///android_asset/" + backgroundAssets[position]);
                     }
                 });
             }
         }
 
-        public BackgroundAdapter(Context context, String[] strArr, int i) {
-            this.thumbSize = strArr;
+        public BackgroundAdapter(Context context, String[] assetPaths, int screenWidth) {
+            this.assetPaths = assetPaths;
             // Thumbnails fill a four-column grid. Example: 1080 / 4 = 270. If R.dimen.four
             // resolved to 12 px at density 3, then 270 - 36 = 234 px per side.
-            this.thumbPixels = (i / 4) - ((int) (((float) ((int) context.getResources().getDimension(R.dimen.four))) * Resources.getSystem().getDisplayMetrics().density));
+            this.thumbPixels = (screenWidth / 4) - ((int) (((float) ((int) context.getResources().getDimension(R.dimen.four))) * Resources.getSystem().getDisplayMetrics().density));
         }
 
         @Override
@@ -1297,7 +1297,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             BackgroundHolder backgroundHolder = (BackgroundHolder) viewHolder;
-            RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + this.thumbSize[position]);
+            RequestCreator requestCreator = Picasso.get().load("file:///android_asset/" + this.assetPaths[position]);
             requestCreator.placeholder(R.drawable.placebackground);
             requestCreator.resize(thumbPixels, thumbPixels);
             requestCreator.into(backgroundHolder.thumbImage, new CutPasteHideCallback(this, backgroundHolder));
@@ -1305,7 +1305,7 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
 
         @Override
         public int getItemCount() {
-            return this.thumbSize.length;
+            return this.assetPaths.length;
         }
     }
 
@@ -1403,13 +1403,13 @@ public class CutPastePhoto extends AppCompatActivity implements SeekBar.OnSeekBa
                 return;
             }
             boolean isCutCutImage = this.isCutCut;
-            Intent intent2 = new Intent(CutPastePhoto.this.getApplicationContext(), CutOut.class);
-            intent2.putExtra("imageUri", this.tempFileName);
-            intent2.putExtra("isCutCutImage", isCutCutImage);
+            Intent cutOutIntent = new Intent(CutPastePhoto.this.getApplicationContext(), CutOut.class);
+            cutOutIntent.putExtra("imageUri", this.tempFileName);
+            cutOutIntent.putExtra("isCutCutImage", isCutCutImage);
             // CutOut returns to request 50. isFromEdit there routes the result to
             // replaceFrameImage.
-            intent2.putExtra("isFromEdit", true);
-            CutPastePhoto.this.startActivityForResult(intent2, 50);
+            cutOutIntent.putExtra("isFromEdit", true);
+            CutPastePhoto.this.startActivityForResult(cutOutIntent, 50);
         }
     }
 }
