@@ -530,9 +530,9 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
                 // Both swatch adapters are rebuilt if either is missing. Later taps only toggle
                 // the panel.
                 if (this.whiteAdapter == null || this.newAdapter == null) {
-                    this.whiteAdapter = new PickerSwatchAdapter((Context) this, BlendMeApplication.instance.getFlatColors());
+                    this.whiteAdapter = new PickerSwatchAdapter(this, BlendMeApplication.instance.getFlatColors());
                     this.whiteList.setAdapter(this.whiteAdapter);
-                    this.newAdapter = new NoneGradientSwatchAdapter((Context) this, BlendMeApplication.instance.getGradientColors());
+                    this.newAdapter = new NoneGradientSwatchAdapter(this, BlendMeApplication.instance.getGradientColors());
                     this.newList.setAdapter(this.newAdapter);
                     return;
                 }
@@ -879,22 +879,22 @@ public class Editor extends AppCompatActivity  implements View.OnClickListener {
             ContentResolver contentResolver = getContentResolver();
             try {
                 Uri contentUri = MediaStore.Images.Media.getContentUri("external_primary");
-                Uri uriInsert = contentResolver.insert(contentUri, contentValues);
-                if (uriInsert == null) {
+                Uri imageUri = contentResolver.insert(contentUri, contentValues);
+                if (imageUri == null) {
                     throw new IOException("Failed to create new MediaStore record.");
                 }
-                OutputStream outputStreamOpenOutputStream = contentResolver.openOutputStream(uriInsert);
-                if (outputStreamOpenOutputStream != null) {
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStreamOpenOutputStream)) {
+                OutputStream outputStream = contentResolver.openOutputStream(imageUri);
+                if (outputStream != null) {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
                         File savedFile = new File(relativePath, fileName);
-                        outputStreamOpenOutputStream.close();
+                        outputStream.close();
                         contentValues.clear();
                         contentValues.put("is_pending", Integer.valueOf(0));
-                        contentResolver.update(uriInsert, contentValues, null, null);
+                        contentResolver.update(imageUri, contentValues, null, null);
                         return savedFile;
                     }
-                    outputStreamOpenOutputStream.close();
-                    contentResolver.delete(uriInsert, null, null);
+                    outputStream.close();
+                    contentResolver.delete(imageUri, null, null);
                     throw new IOException("Failed to save bitmap.");
                 }
                 throw new IOException("Failed to get output stream.");
